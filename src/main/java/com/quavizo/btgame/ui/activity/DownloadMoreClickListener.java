@@ -1,0 +1,27 @@
+package com.quavizo.btgame.ui.activity;
+
+import android.view.View;
+
+/**
+ * Holds the activity and forwards every click, with the clicked view, unchanged to
+ * _lambda$showDownloadMoreDialog$14 on it.
+ */
+final class DownloadMoreClickListener implements View.OnClickListener {
+    private final GameDetailActivity activity;
+
+    private DownloadMoreClickListener(GameDetailActivity gameDetailActivity) {
+        this.activity = gameDetailActivity;
+    }
+
+    private static View.OnClickListener createInstance(GameDetailActivity gameDetailActivity) {
+        return new DownloadMoreClickListener(gameDetailActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+        return new DownloadMoreClickListener(gameDetailActivity);
+    }
+
+    public void onClick(View view) {
+        this.activity._lambda$showDownloadMoreDialog$14(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.quavizo.btgame.ui.activity;
+
+import android.view.View;
+
+/**
+ * Holds the activity and forwards every click, with the clicked view, unchanged to
+ * _lambda$showFirstChargeDialog1$17 on it.
+ */
+final class FirstChargeClickListener2 implements View.OnClickListener {
+    private final GameDetailActivity activity;
+
+    private FirstChargeClickListener2(GameDetailActivity gameDetailActivity) {
+        this.activity = gameDetailActivity;
+    }
+
+    private static View.OnClickListener createInstance(GameDetailActivity gameDetailActivity) {
+        return new FirstChargeClickListener2(gameDetailActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+        return new FirstChargeClickListener2(gameDetailActivity);
+    }
+
+    public void onClick(View view) {
+        this.activity._lambda$showFirstChargeDialog1$17(view);
+    }
+}

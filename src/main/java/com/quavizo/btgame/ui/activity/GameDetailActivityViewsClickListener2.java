@@ -1,0 +1,31 @@
+package com.quavizo.btgame.ui.activity;
+
+import android.view.View;
+
+import com.quavizo.btgame.model.bean.NewActivityInfoBean;
+
+/**
+ * Bound to one NewActivityInfoBean when created. Every click passes that same bean and the view to
+ * _lambda$setGameDetailViews$9, so a view shown for another bean needs a new listener.
+ */
+final class GameDetailActivityViewsClickListener2 implements View.OnClickListener {
+    private final GameDetailActivity activity;
+    private final NewActivityInfoBean bean;
+
+    private GameDetailActivityViewsClickListener2(GameDetailActivity gameDetailActivity, NewActivityInfoBean newActivityInfoBean) {
+        this.activity = gameDetailActivity;
+        this.bean = newActivityInfoBean;
+    }
+
+    private static View.OnClickListener createInstance(GameDetailActivity gameDetailActivity, NewActivityInfoBean newActivityInfoBean) {
+        return new GameDetailActivityViewsClickListener2(gameDetailActivity, newActivityInfoBean);
+    }
+
+    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity, NewActivityInfoBean newActivityInfoBean) {
+        return new GameDetailActivityViewsClickListener2(gameDetailActivity, newActivityInfoBean);
+    }
+
+    public void onClick(View view) {
+        this.activity._lambda$setGameDetailViews$9(this.bean, view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quavizo.btgame.ui.activity;
+
+import android.view.View;
+
+import com.quavizo.btgame.widget.CommonDialog;
+
+/**
+ * Tied to one activity and one CommonDialog. Every click hands that dialog and the clicked view to
+ * _lambda$showGiftDialog$10, so this listener belongs to that dialog only.
+ */
+final class GiftDialogClickListener implements View.OnClickListener {
+    private final GameDetailActivity activity;
+    private final CommonDialog dialog;
+
+    private GiftDialogClickListener(GameDetailActivity gameDetailActivity, CommonDialog commonDialog) {
+        this.activity = gameDetailActivity;
+        this.dialog = commonDialog;
+    }
+
+    private static View.OnClickListener createInstance(GameDetailActivity gameDetailActivity, CommonDialog commonDialog) {
+        return new GiftDialogClickListener(gameDetailActivity, commonDialog);
+    }
+
+    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity, CommonDialog commonDialog) {
+        return new GiftDialogClickListener(gameDetailActivity, commonDialog);
+    }
+
+    public void onClick(View view) {
+        this.activity._lambda$showGiftDialog$10(this.dialog, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.quavizo.btgame.ui.activity;
+
+import android.view.View;
+
+/**
+ * Holds the activity and forwards every click, with the clicked view, unchanged to its
+ * _lambda$new$15 method.
+ */
+final class NewClickListener2 implements View.OnClickListener {
+    private final GameDetailActivity activity;
+
+    private NewClickListener2(GameDetailActivity gameDetailActivity) {
+        this.activity = gameDetailActivity;
+    }
+
+    private static View.OnClickListener createInstance(GameDetailActivity gameDetailActivity) {
+        return new NewClickListener2(gameDetailActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+        return new NewClickListener2(gameDetailActivity);
+    }
+
+    public void onClick(View view) {
+        this.activity._lambda$new$15(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quavizo.btgame.ui.activity;
+
+/**
+ * Calls _lambda$onNewIntent$0 on the held activity each time it runs, on whichever thread runs it.
+ */
+final class NewIntentRunnable implements Runnable {
+    private final GameDetailActivity activity;
+
+    private NewIntentRunnable(GameDetailActivity gameDetailActivity) {
+        this.activity = gameDetailActivity;
+    }
+
+    private static Runnable createInstance(GameDetailActivity gameDetailActivity) {
+        return new NewIntentRunnable(gameDetailActivity);
+    }
+
+    public static Runnable lambdaFactory$(GameDetailActivity gameDetailActivity) {
+        return new NewIntentRunnable(gameDetailActivity);
+    }
+
+    public void run() {
+        this.activity._lambda$onNewIntent$0();
+    }
+}

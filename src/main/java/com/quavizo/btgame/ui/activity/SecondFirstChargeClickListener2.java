@@ -1,0 +1,27 @@
+package com.quavizo.btgame.ui.activity;
+
+import android.view.View;
+
+/**
+ * Holds the activity and forwards every click, with the clicked view, unchanged to
+ * _lambda$showFirstChargeDialog2$19 on it.
+ */
+final class SecondFirstChargeClickListener2 implements View.OnClickListener {
+    private final GameDetailActivity activity;
+
+    private SecondFirstChargeClickListener2(GameDetailActivity gameDetailActivity) {
+        this.activity = gameDetailActivity;
+    }
+
+    private static View.OnClickListener createInstance(GameDetailActivity gameDetailActivity) {
+        return new SecondFirstChargeClickListener2(gameDetailActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+        return new SecondFirstChargeClickListener2(gameDetailActivity);
+    }
+
+    public void onClick(View view) {
+        this.activity._lambda$showFirstChargeDialog2$19(view);
+    }
+}

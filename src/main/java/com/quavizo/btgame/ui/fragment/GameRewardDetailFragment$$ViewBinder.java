@@ -1,0 +1,36 @@
+package com.quavizo.btgame.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quavizo.btgame.R;
+
+/**
+ * Clicks are routed through DebouncingOnClickListener to target.back() and target.toKefu(). Both
+ * views are required in the layout.
+ */
+public class GameRewardDetailFragment$$ViewBinder<T extends GameRewardDetailFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.btn_back, "method 'back'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.back();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.btn_contact_kefu, "method 'toKefu'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.toKefu();
+            }
+        });
+    }
+
+    /**
+     * Left empty because no fields are bound, so there is nothing to clear.
+     */
+    @Override public void unbind(T target) {
+    }
+}
