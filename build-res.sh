@@ -1,0 +1,25 @@
+#!/usr/bin/env bash
+# Unpacks the support-library AARs (classes into target/classes, res and package for aapt) and
+# runs Debian's aapt: R for the app and each AAR package, and target/resources.ap_ for Robolectric.
+set -euo pipefail
+cd "$(dirname "$0")"
+T=target
+mkdir -p $T/classes $T/aar-x $T/generated-sources/r
+RES=(-S src/main/res)
+PKGS=()
+for aar in $T/aar/*.aar; do
+  [ -e "$aar" ] || continue
+  name=$(basename "$aar" .aar)
+  dir=$T/aar-x/$name
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && unzip -qo "../../aar/$name.aar")
+    if [ -f "$dir/classes.jar" ]; then (cd $T/classes && unzip -qo "../aar-x/$name/classes.jar" -x "META-INF/*" || true); fi
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then RES+=(-S "$dir/res"); fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && PKGS+=("$pkg")
+done
+EXTRA=$(IFS=:; echo "${PKGS[*]:-}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" \
+  ${EXTRA:+--extra-packages "$EXTRA"} -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r -F $T/resources.ap_
