@@ -1,7 +1,5 @@
 package com.quavizo.btgame.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls _lambda$new$2 on the activity it was built with. It keeps that activity
  * strongly reachable for as long as it is referenced.
@@ -22,7 +20,6 @@ final class CpsGameDetailActivity$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$new$2();
     }

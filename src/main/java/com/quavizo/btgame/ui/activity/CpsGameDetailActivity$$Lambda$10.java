@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener from showGiftDialog. It passes the text fixed at construction, along with the
  * clicked view, to _lambda$showGiftDialog$7.
@@ -30,7 +28,6 @@ final class CpsGameDetailActivity$$Lambda$10 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showGiftDialog$7(this.arg$2, view);
     }

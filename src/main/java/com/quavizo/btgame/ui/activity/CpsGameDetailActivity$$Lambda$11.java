@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.quavizo.btgame.widget.CommonDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds only the dialog, not the activity. Clicks go to the static _lambda$showGiftDialog$8 with
  * that dialog and the clicked view.
@@ -26,7 +24,6 @@ final class CpsGameDetailActivity$$Lambda$11 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         CpsGameDetailActivity._lambda$showGiftDialog$8(this.arg$1, view);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards the clicked view to _lambda$showGiftDetail$9 on the activity given at construction.
  * Each lambdaFactory$ call makes a new instance.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$12 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showGiftDetail$9(view);
     }

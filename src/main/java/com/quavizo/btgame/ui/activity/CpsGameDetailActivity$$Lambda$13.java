@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.github.jdsjlzx.OnRecyclerViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Item-click listener for the list built in initTypeList. The view, position and item are passed
  * unchanged to _lambda$initTypeList$10 on the captured activity.
@@ -26,7 +24,6 @@ final class CpsGameDetailActivity$$Lambda$13 implements OnRecyclerViewItemClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, int position, Object item) {
         this.arg$1._lambda$initTypeList$10(view, position, item);
     }

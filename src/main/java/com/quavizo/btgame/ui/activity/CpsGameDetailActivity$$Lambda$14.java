@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.github.jdsjlzx.OnRecyclerViewItemLongClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Long-click listener for the same list. Its callback is also named onItemClick, but it routes to
  * _lambda$initTypeList$13, not the short-click handler.
@@ -26,7 +24,6 @@ final class CpsGameDetailActivity$$Lambda$14 implements OnRecyclerViewItemLongCl
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, int position, Object item) {
         this.arg$1._lambda$initTypeList$13(view, position, item);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a click to _lambda$showCurrencyDialog$14 on the captured activity. The activity stays
  * reachable for as long as this listener is held.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$15 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showCurrencyDialog$14(view);
     }

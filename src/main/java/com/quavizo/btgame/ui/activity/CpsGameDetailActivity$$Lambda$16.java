@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * One of two click listeners from showDiscount; this one calls _lambda$showDiscount$15. Lambda$17
  * is the other and calls $16.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$16 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showDiscount$15(view);
     }

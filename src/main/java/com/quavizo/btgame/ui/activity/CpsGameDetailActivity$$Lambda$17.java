@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Second showDiscount listener, routing to _lambda$showDiscount$16. Swapping it with Lambda$16
  * swaps which handler each view triggers.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$17 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showDiscount$16(view);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class CpsGameDetailActivity$$Lambda$18 implements View.OnClickListener {
     /**
      * Captures nothing, so every lambdaFactory$ call returns this one shared instance. Clicks go
@@ -19,7 +17,6 @@ final class CpsGameDetailActivity$$Lambda$18 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         CpsGameDetailActivity._lambda$showOrderWarnDialog$17(view);
     }

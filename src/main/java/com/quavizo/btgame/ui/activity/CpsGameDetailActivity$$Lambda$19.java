@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener from showPayWayDialog, routing to _lambda$showPayWayDialog$19. Lambda$20 comes
  * from the same method and routes to $21.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$19 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showPayWayDialog$19(view);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener built with the activity, routing to _lambda$new$18. Every lambdaFactory$ call
  * returns a fresh instance.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$2 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$new$18(view);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Second showPayWayDialog listener, calling _lambda$showPayWayDialog$21 on the captured activity.
  * It holds that activity strongly while it is referenced.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$20 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showPayWayDialog$21(view);
     }

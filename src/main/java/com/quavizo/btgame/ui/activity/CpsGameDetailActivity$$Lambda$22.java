@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.quavizo.btgame.model.bean.CpsPlatAccountBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog button listener that pairs the activity with one account bean fixed at construction. The
  * bean, the dialog and the pressed button index go to _lambda$null$11.
@@ -32,7 +30,6 @@ final class CpsGameDetailActivity$$Lambda$22 implements DialogInterface.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int which) {
         this.arg$1._lambda$null$11(this.arg$2, dialogInterface, which);
     }

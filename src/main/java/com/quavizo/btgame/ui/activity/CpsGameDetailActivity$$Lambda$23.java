@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class CpsGameDetailActivity$$Lambda$23 implements DialogInterface.OnClickListener {
     /**
      * Stateless dialog listener, so one shared instance is returned every time. It calls the
@@ -19,7 +17,6 @@ final class CpsGameDetailActivity$$Lambda$23 implements DialogInterface.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int which) {
         CpsGameDetailActivity._lambda$null$12(dialogInterface, which);
     }

@@ -1,7 +1,5 @@
 package com.quavizo.btgame.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls _lambda$null$4 on the captured activity. Each lambdaFactory$ call builds a
  * separate instance.
@@ -22,7 +20,6 @@ final class CpsGameDetailActivity$$Lambda$24 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$4();
     }

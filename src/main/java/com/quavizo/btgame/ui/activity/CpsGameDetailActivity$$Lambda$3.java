@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener routing to _lambda$new$22 on the activity passed in. It keeps that activity
  * strongly reachable while it is referenced.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$3 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$new$22(view);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener routing to _lambda$new$23. Lambda$3 routes to $22 instead, so which of the two a
  * view receives matters.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$4 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$new$23(view);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener from setListeners that calls _lambda$setListeners$0 with the clicked view, on the
  * activity captured at construction.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$5 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setListeners$0(view);
     }

@@ -2,8 +2,6 @@ package com.quavizo.btgame.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Second setListeners click listener, routing to _lambda$setListeners$1. Its pair is Lambda$5,
  * which routes to $0.
@@ -24,7 +22,6 @@ final class CpsGameDetailActivity$$Lambda$6 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setListeners$1(view);
     }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.github.jdsjlzx.OnRecyclerViewItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class CpsGameDetailActivity$$Lambda$7 implements OnRecyclerViewItemClickListener {
     /**
      * Captures nothing, so one shared instance serves every lambdaFactory$ call. Item clicks go
@@ -21,7 +19,6 @@ final class CpsGameDetailActivity$$Lambda$7 implements OnRecyclerViewItemClickLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, int position, Object item) {
         CpsGameDetailActivity._lambda$initList$3(view, position, item);
     }

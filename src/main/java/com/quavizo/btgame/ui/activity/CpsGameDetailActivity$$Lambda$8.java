@@ -5,8 +5,6 @@ import android.view.View;
 import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.andexert.expandablelayout.library.OnExpandListener2;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Expand listener from setFAQList that remembers which ExpandableLayout it belongs to. The handler
  * therefore receives that layout along with the expanded flag and view.
@@ -29,7 +27,6 @@ final class CpsGameDetailActivity$$Lambda$8 implements OnExpandListener2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onExpand(boolean expanded, View view) {
         // The captured layout comes first, ahead of the callback's own arguments.
         this.arg$1._lambda$setFAQList$5(this.arg$2, expanded, view);

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.quavizo.btgame.widget.CommonDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener from showGiftDialog that carries both the activity and a dialog fixed at
  * construction. _lambda$showGiftDialog$6 therefore receives that exact dialog instance with the
@@ -29,7 +27,6 @@ final class CpsGameDetailActivity$$Lambda$9 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$showGiftDialog$6(this.arg$2, view);
     }

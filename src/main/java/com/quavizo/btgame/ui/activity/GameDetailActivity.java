@@ -286,9 +286,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         getRelatedGameList();
 
         mAppBarLayout.setExpanded(true, true);
-        mNestScrollView.post(() -> {
-            mNestScrollView.fullScroll(View.FOCUS_UP);
-        });
+        mNestScrollView.post(NewIntentRunnable.lambdaFactory$(this));
 
         mTvLookMore.setVisibility(View.VISIBLE);
         if (mMtvWelfare2.isExpand()) {
@@ -299,6 +297,10 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         if (mTvWelfare3.isExpand()) {
             mTvWelfare3.expand();
         }
+    }
+
+    void _lambda$onNewIntent$0() {
+        mNestScrollView.fullScroll(View.FOCUS_UP);
     }
 
     @Override
@@ -400,13 +402,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         List<GameInfoBean.NewslistBean> list2 = new ArrayList<>();
         mActivityAdapter = new BaseRecyclerAdapter<>(list2, R.layout.item_game_news, GameNewsHolder.class);
         mRecyclerViewActivity.setAdapter(mActivityAdapter);
-        mActivityAdapter.setmOnItemClickListener((view, position, data) -> {
-            if (data != null && data instanceof GameInfoBean.NewslistBean) {
-                GameInfoBean.NewslistBean newslistBean = (GameInfoBean.NewslistBean) data;
-
-                FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(newslistBean.getId()));
-            }
-        });
+        mActivityAdapter.setmOnItemClickListener(InitListsItemClickListener.lambdaFactory$(this));
 
         LinearLayoutManager layoutManagerGift = new LinearLayoutManager(this);
         layoutManagerGift.setSmoothScrollbarEnabled(true);
@@ -429,13 +425,23 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         mMoreGameAdapter = new BaseRecyclerAdapter<>(listMoreGame, R.layout.item_more_game, MoreGameHolder.class);
         mRecyclerViewMoreGame.setAdapter(mMoreGameAdapter);
 
-        mMoreGameAdapter.setmOnItemClickListener(((view, position, data) -> {
-            if (data != null && data instanceof GameInfoBean) {
-                GameInfoBean gameInfoBean = (GameInfoBean) data;
-                GameDetailActivity.newInstance(this, gameInfoBean.getGameid());
-            }
-        }));
+        mMoreGameAdapter.setmOnItemClickListener(InitListsItemClickListener2.lambdaFactory$(this));
 
+    }
+
+    void _lambda$initLists$1(View view, int position, Object data) {
+        if (data != null && data instanceof GameInfoBean.NewslistBean) {
+            GameInfoBean.NewslistBean newslistBean = (GameInfoBean.NewslistBean) data;
+
+            FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(newslistBean.getId()));
+        }
+    }
+
+    void _lambda$initLists$2(View view, int position, Object data) {
+        if (data != null && data instanceof GameInfoBean) {
+            GameInfoBean gameInfoBean = (GameInfoBean) data;
+            GameDetailActivity.newInstance(this, gameInfoBean.getGameid());
+        }
     }
 
     private void initViews() {
@@ -511,19 +517,31 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
         mMtvWelfare2.setArrowVisible(false);
         mMtvWelfare2.setOnClickListener(null);
-        mTvLookMore.setOnClickListener(v -> {
-            mMtvWelfare2.expand();
-        });
+        mTvLookMore.setOnClickListener(InitViewsClickListener.lambdaFactory$(this));
 
-        mMtvWelfare2.setOnExpandListener(this::expandTvLookMore);
+        mMtvWelfare2.setOnExpandListener(InitViewsExpandListener.lambdaFactory$(this));
 
         mTvWelfare3.setArrowVisible(false);
         mTvWelfare3.setOnClickListener(null);
-        mTvLookMore2.setOnClickListener(v -> {
-            mTvWelfare3.expand();
-        });
+        mTvLookMore2.setOnClickListener(InitViewsClickListener2.lambdaFactory$(this));
 
-        mTvWelfare3.setOnExpandListener(this::expandTvLookMore2);
+        mTvWelfare3.setOnExpandListener(InitViewsExpandListener2.lambdaFactory$(this));
+    }
+
+    void _lambda$initViews$3(View v) {
+        mMtvWelfare2.expand();
+    }
+
+    void _lambda$initViews$4(boolean isExpand) {
+        expandTvLookMore(isExpand);
+    }
+
+    void _lambda$initViews$5(View v) {
+        mTvWelfare3.expand();
+    }
+
+    void _lambda$initViews$6(boolean isExpand) {
+        expandTvLookMore2(isExpand);
     }
 
     private void expandTvLookMore(boolean isExpand) {
@@ -614,7 +632,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 } else {
                     list.addAll(data.getServerlist());
                 }
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(this, list.size());
+                GridLayoutManager linearLayoutManager = new GridLayoutManager(this, Math.max(1, list.size()));
                 mRecyclerViewServer.setLayoutManager(linearLayoutManager);
                 mServerAdapter = new BaseRecyclerAdapter<>(list, R.layout.item_game_server, GameServerHolder.class);
                 mRecyclerViewServer.setAdapter(mServerAdapter);
@@ -656,10 +674,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 hasNewActivity = true;
                 mLlNewActivity.setVisibility(View.VISIBLE);
                 mTvNewActivity.setText(newActivityInfoBean.getTitle());
-                mLlNewActivity.setOnClickListener(v -> {
-                    String id = newActivityInfoBean.getId();
-                    FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(id));
-                });
+                mLlNewActivity.setOnClickListener(GameDetailActivityViewsClickListener.lambdaFactory$(this, newActivityInfoBean));
             } else {
                 mLlNewActivity.setVisibility(View.GONE);
             }
@@ -669,10 +684,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 hasVipActivity = true;
                 mLlVipActivity.setVisibility(View.VISIBLE);
                 mTvVipActivity.setText(vipActivityInfoBean.getTitle());
-                mLlVipActivity.setOnClickListener(v -> {
-                    String id = vipActivityInfoBean.getId();
-                    FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(id));
-                });
+                mLlVipActivity.setOnClickListener(GameDetailActivityViewsClickListener2.lambdaFactory$(this, vipActivityInfoBean));
             } else {
                 mLlVipActivity.setVisibility(View.GONE);
             }
@@ -727,6 +739,16 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
             setGameDownloadStatus(data);
         }
+    }
+
+    void _lambda$setGameDetailViews$8(NewActivityInfoBean newActivityInfoBean, View v) {
+        String id = newActivityInfoBean.getId();
+        FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(id));
+    }
+
+    void _lambda$setGameDetailViews$9(NewActivityInfoBean vipActivityInfoBean, View v) {
+        String id = vipActivityInfoBean.getId();
+        FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(id));
     }
 
     private void setGameDownloadStatus(GameInfoBean data) {
@@ -1004,25 +1026,31 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
         cardCode.setText(card);
 
-        tvGift.setOnClickListener(v -> {
-            if (cardDialog != null && cardDialog.isShowing()) {
-                cardDialog.dismiss();
-            }
-
-            FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, new MyGiftFragment());
-        });
-        tvCopy.setOnClickListener(v -> {
-            if (Utils.copyString(GameDetailActivity.this, card)) {
-                UIHelper.showToast("礼包码已复制");
-            }
-        });
-        tvClose.setOnClickListener(v -> {
-            if (cardDialog != null && cardDialog.isShowing()) {
-                cardDialog.dismiss();
-            }
-        });
+        tvGift.setOnClickListener(GiftDialogClickListener.lambdaFactory$(this, cardDialog));
+        tvCopy.setOnClickListener(GiftDialogClickListener2.lambdaFactory$(this, card));
+        tvClose.setOnClickListener(GiftDialogClickListener3.lambdaFactory$(cardDialog));
 
         cardDialog.show();
+    }
+
+    void _lambda$showGiftDialog$10(CommonDialog cardDialog, View v) {
+        if (cardDialog != null && cardDialog.isShowing()) {
+            cardDialog.dismiss();
+        }
+
+        FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, new MyGiftFragment());
+    }
+
+    void _lambda$showGiftDialog$11(String card, View v) {
+        if (Utils.copyString(GameDetailActivity.this, card)) {
+            UIHelper.showToast("礼包码已复制");
+        }
+    }
+
+    static void _lambda$showGiftDialog$12(CommonDialog cardDialog, View v) {
+        if (cardDialog != null && cardDialog.isShowing()) {
+            cardDialog.dismiss();
+        }
     }
 
     public void showGiftDetail(GameInfoBean.CardlistBean cardlistBean) {
@@ -1041,11 +1069,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             tvClose2 = cardDetailDialog.findViewById(R.id.tv_close);
 
 
-            tvClose2.setOnClickListener(v -> {
-                if (cardDetailDialog != null && cardDetailDialog.isShowing()) {
-                    cardDetailDialog.dismiss();
-                }
-            });
+            tvClose2.setOnClickListener(GiftDetailClickListener.lambdaFactory$(this));
         }
 
         tvGiftContent.setText(cardlistBean.getCardcontent());
@@ -1063,6 +1087,12 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         }
 
         cardDetailDialog.show();
+    }
+
+    void _lambda$showGiftDetail$13(View v) {
+        if (cardDetailDialog != null && cardDetailDialog.isShowing()) {
+            cardDetailDialog.dismiss();
+        }
     }
 
     public void getCard(String cardid) {
@@ -1109,29 +1139,27 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
     protected ArrayList<String> mUrls;
 
-    View.OnClickListener imageListener = new View.OnClickListener() {
+    View.OnClickListener imageListener = NewClickListener.lambdaFactory$(this);
 
-        @Override
-        public void onClick(View view) {
-            if (null != mUrls) {
-                int position = 0;
-                switch (view.getId()) {
-                    case R.id.iv_des_1:
-                        position = 0;
-                        break;
-                    case R.id.iv_des_2:
-                        position = 1;
-                        break;
-                    case R.id.iv_des_3:
-                        position = 2;
-                        break;
-                    default:
-                        break;
-                }
-                FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, PictureFragment.newInstance(mUrls, position));
+    void _lambda$new$7(View view) {
+        if (null != mUrls) {
+            int position = 0;
+            switch (view.getId()) {
+                case R.id.iv_des_1:
+                    position = 0;
+                    break;
+                case R.id.iv_des_2:
+                    position = 1;
+                    break;
+                case R.id.iv_des_3:
+                    position = 2;
+                    break;
+                default:
+                    break;
             }
+            FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, PictureFragment.newInstance(mUrls, position));
         }
-    };
+    }
 
     CommonDialog downloadMoreDialog;
     LinearLayout mLlBtGameSpeed;
@@ -1158,11 +1186,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 mTvCancel = downloadMoreDialog.findViewById(R.id.tv_cancel);
                 mTvGameNameSpeed = downloadMoreDialog.findViewById(R.id.tv_game_name_speed);
                 mTvGameNameOrdinary = downloadMoreDialog.findViewById(R.id.tv_game_name_ordinary);
-                mTvCancel.setOnClickListener(v -> {
-                    if (downloadMoreDialog != null && downloadMoreDialog.isShowing()) {
-                        downloadMoreDialog.dismiss();
-                    }
-                });
+                mTvCancel.setOnClickListener(DownloadMoreClickListener.lambdaFactory$(this));
             }
 
             mCbSpeed.setChecked(isDownloadSpeedGame);
@@ -1178,7 +1202,15 @@ public class GameDetailActivity extends BaseActivity implements Observer {
     }
 
 
-    View.OnClickListener selectDownloadVersionListener = v -> {
+    void _lambda$showDownloadMoreDialog$14(View v) {
+        if (downloadMoreDialog != null && downloadMoreDialog.isShowing()) {
+            downloadMoreDialog.dismiss();
+        }
+    }
+
+    View.OnClickListener selectDownloadVersionListener = NewClickListener2.lambdaFactory$(this);
+
+    void _lambda$new$15(View v) {
 
         switch (v.getId()) {
             case R.id.ll_bt_game_speed:
@@ -1196,7 +1228,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         }
 
         setGameDownloadStatus(gameInfoBean);
-    };
+    }
 
     CommonDialog firstChargeDialog1;
     TextView mTvText1;
@@ -1224,24 +1256,28 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             mTvButton1 = firstChargeDialog1.findViewById(R.id.tv_button_1);
             mTvButton2 = firstChargeDialog1.findViewById(R.id.tv_button_2);
 
-            mTvButton1.setOnClickListener(v -> {
-                if (firstChargeDialog1 != null && firstChargeDialog1.isShowing()) {
-                    firstChargeDialog1.dismiss();
-                }
-            });
+            mTvButton1.setOnClickListener(FirstChargeClickListener.lambdaFactory$(this));
 
-            mTvButton2.setOnClickListener(v -> {
-                if (firstChargeDialog1 != null && firstChargeDialog1.isShowing()) {
-                    firstChargeDialog1.dismiss();
-                }
-                getFirstCharge();
-            });
+            mTvButton2.setOnClickListener(FirstChargeClickListener2.lambdaFactory$(this));
         }
 
         mTvText1.setText(getResources().getString(R.string.string_first_charge_1, username, gamename, total));
         mTvText2.setText(getResources().getString(R.string.string_first_charge_2, username, total));
 
         firstChargeDialog1.show();
+    }
+
+    void _lambda$showFirstChargeDialog1$16(View v) {
+        if (firstChargeDialog1 != null && firstChargeDialog1.isShowing()) {
+            firstChargeDialog1.dismiss();
+        }
+    }
+
+    void _lambda$showFirstChargeDialog1$17(View v) {
+        if (firstChargeDialog1 != null && firstChargeDialog1.isShowing()) {
+            firstChargeDialog1.dismiss();
+        }
+        getFirstCharge();
     }
 
     private void showFirstChargeDialog2(String gamename, String total, String dateLine) {
@@ -1257,19 +1293,9 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             mTvButton21 = firstChargeDialog2.findViewById(R.id.tv_button2_1);
             mTvButton22 = firstChargeDialog2.findViewById(R.id.tv_button2_2);
 
-            mTvButton21.setOnClickListener(view -> {
-                if (firstChargeDialog2 != null && firstChargeDialog2.isShowing()) {
-                    firstChargeDialog2.dismiss();
-                }
+            mTvButton21.setOnClickListener(SecondFirstChargeClickListener.lambdaFactory$(this));
 
-                FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, MyGiftFragment.newInstance(2));
-            });
-
-            mTvButton22.setOnClickListener(view -> {
-                if (firstChargeDialog2 != null && firstChargeDialog2.isShowing()) {
-                    firstChargeDialog2.dismiss();
-                }
-            });
+            mTvButton22.setOnClickListener(SecondFirstChargeClickListener2.lambdaFactory$(this));
         }
         mTvText1_1.setText(getResources().getString(R.string.string_first_charge_3, gamename, total));
 
@@ -1277,6 +1303,20 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         mTvText2_1.setText(getResources().getString(R.string.string_first_charge_4, s, gamename));
 
         firstChargeDialog2.show();
+    }
+
+    void _lambda$showFirstChargeDialog2$18(View view) {
+        if (firstChargeDialog2 != null && firstChargeDialog2.isShowing()) {
+            firstChargeDialog2.dismiss();
+        }
+
+        FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, MyGiftFragment.newInstance(2));
+    }
+
+    void _lambda$showFirstChargeDialog2$19(View view) {
+        if (firstChargeDialog2 != null && firstChargeDialog2.isShowing()) {
+            firstChargeDialog2.dismiss();
+        }
     }
 
     private boolean isDownloadSpeedGame = true;

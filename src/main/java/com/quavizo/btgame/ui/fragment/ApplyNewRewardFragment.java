@@ -226,7 +226,7 @@ public class ApplyNewRewardFragment extends BaseFragment implements Observer {
             // example "Q#A#1" becomes ("Q", "A", true).
             final String[] split = rebateGuides[i].split("#");
             if (split.length >= 2) {
-                rebateGuideBeanList.add(new RebateGuideBean(split[0], split[1], "1".equals(split[2])));
+                rebateGuideBeanList.add(new RebateGuideBean(split[0], split[1], split.length > 2 && "1".equals(split[2])));
             }
         }
         final RebateGuideAdapter guideAdapter = new RebateGuideAdapter(_mActivity, rebateGuideBeanList);

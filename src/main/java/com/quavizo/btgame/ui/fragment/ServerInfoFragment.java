@@ -324,7 +324,6 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                                     isLoadToday = true;
                                     break;
                             }
-                            isLoadToday = true;
                             // The first page replaces the list, so a refresh does not append
                             // duplicates. Later pages are appended.
                             if(page == 1){

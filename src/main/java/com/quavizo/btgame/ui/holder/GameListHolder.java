@@ -125,8 +125,9 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
                 }
                 List<View> views = new ArrayList<>();
                 if (gameInfoBean.getBiaoqianarr() != null && gameInfoBean.getBiaoqianarr().size() > 0) {
-                    for (GameInfoBean.BiaoqianBean tagBean : gameInfoBean.getBiaoqianarr()) {
-                        views.add(createTagView(tagBean));
+                    List<GameInfoBean.BiaoqianBean> tags = gameInfoBean.getBiaoqianarr();
+                    for (int i = 0; i < tags.size(); i++) {
+                        views.add(createTagView(tags.get(i), i));
                     }
                 }
                 tagCloudLayout.drawLayoutViews(views);
@@ -174,9 +175,10 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
 
     /**
      * Builds one tag chip. The tag's own color is used when it parses. Otherwise a palette color
-     * is picked by this holder's position, so every fallback tag in one row gets the same color.
+     * is picked by the tag's index in the row (as TagBaseAdapter and GameDetailActivity do), so
+     * fallback tags of one row get different colors.
      */
-    private View createTagView(GameInfoBean.BiaoqianBean tagBean) {
+    private View createTagView(GameInfoBean.BiaoqianBean tagBean, int index) {
         // It is inflated without a parent, so the root layout params from the XML are not applied.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_tagview, null);
         TextView tagBtn = (TextView) itemView.findViewById(R.id.tag_btn);
@@ -184,13 +186,13 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
 
         GradientDrawable gd = new GradientDrawable();
         if (TextUtils.isEmpty(tagBean.getBgcolor())) {
-            gd.setColor(Color.parseColor(getColor(position)));
+            gd.setColor(Color.parseColor(getColor(index)));
         } else {
             try {
                 gd.setColor(Color.parseColor(tagBean.getBgcolor()));
             } catch (Exception e) {
                 e.printStackTrace();
-                gd.setColor(Color.parseColor(getColor(position)));
+                gd.setColor(Color.parseColor(getColor(index)));
             }
         }
         // The radius is in pixels, not dp.

@@ -1,0 +1,38 @@
+package com.quavizo.btgame.model;
+
+/**
+ * 接口返回的通用外层: {"state":"ok"|"error"|"nologin","msg":"…","data":…}
+ */
+public class BaseBean<T> {
+    private String state;
+    private String msg;
+    private T data;
+
+    public boolean isStateOK() {
+        return "ok".equals(state);
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavizo.btgame.model.bean;
+
+public class GameGenreBean {
+}
