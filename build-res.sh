@@ -3,7 +3,7 @@
 # runs Debian's aapt: R for the app and each AAR package, and target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar-x $T/generated-sources/r
 RES=(-S src/main/res)
 PKGS=()
@@ -12,8 +12,8 @@ for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
-    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && unzip -qo "../../aar/$name.aar")
-    if [ -f "$dir/classes.jar" ]; then (cd $T/classes && unzip -qo "../aar-x/$name/classes.jar" -x "META-INF/*" || true); fi
+    rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    if [ -f "$dir/classes.jar" ]; then (unzip -qo "$dir/classes.jar" -d $T/classes -x "META-INF/*" || true); fi
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then RES+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
