@@ -1,4 +1,17 @@
 package com.quavizo.btgame.model.bean;
 
+/**
+ * 用户在CPS平台上的充值账号
+ */
 public class CpsPlatAccountBean {
+    private String account;
+    private String plat_name;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getPlat_name() {
+        return plat_name;
+    }
 }

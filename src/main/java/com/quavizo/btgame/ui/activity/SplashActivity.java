@@ -190,6 +190,9 @@ public class SplashActivity extends BaseActivity {
         // True once the first-run pager has been finished with the start button. Such launches
         // show the welcome splash instead of the pager.
         isGuide = spUtils.getBoolean("isGudie");
+        // Skip stays hidden until setSplashView receives non-empty splash JSON (the cached splash
+        // in getSplash below, or the network reply).
+        mTvSkip.setVisibility(View.GONE);
         if (isGuide) {
             flWelcome.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
@@ -217,8 +220,6 @@ public class SplashActivity extends BaseActivity {
             });
             mHandler.postDelayed(autoSlidingRunnable, AUTO_DELAY_TIME);
         }
-        // Skip stays hidden until setSplashView receives non-empty splash JSON.
-        mTvSkip.setVisibility(View.GONE);
     }
 
     private void bindViews() {

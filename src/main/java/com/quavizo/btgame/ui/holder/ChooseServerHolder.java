@@ -14,14 +14,12 @@ import java.util.List;
  */
 public class ChooseServerHolder extends BaseHolder<RewardGameInfoBean.JiangliJiluBean> {
 
-    private TextView tvGameName;
     private TextView tvServer;
     private TextView tvRoleName;
     private TextView tvRoleId;
 
     public ChooseServerHolder(View itemView) {
         super(itemView);
-        tvGameName = (TextView) itemView.findViewById(R.id.tv_game_name);
         tvServer = (TextView) itemView.findViewById(R.id.tv_server);
         tvRoleName = (TextView) itemView.findViewById(R.id.tv_role_name);
         tvRoleId = (TextView) itemView.findViewById(R.id.tv_role_id);
@@ -32,8 +30,7 @@ public class ChooseServerHolder extends BaseHolder<RewardGameInfoBean.JiangliJil
         super.setDatas(mDatas, position);
         RewardGameInfoBean.JiangliJiluBean bean = mDatas.get(position);
         Object gamename = itemView.getTag(R.id.tag_first);
-        tvGameName.setText(gamename == null ? "" : gamename.toString());
-        tvServer.setText("区服：" + bean.getYouxiqufu());
+        tvServer.setText((gamename == null ? "" : gamename + "  ") + "区服：" + bean.getYouxiqufu());
         tvRoleName.setText("角色名：" + bean.getJueseming());
         tvRoleId.setText("角色ID：" + (bean.getJueseid() == null ? "" : bean.getJueseid()));
     }

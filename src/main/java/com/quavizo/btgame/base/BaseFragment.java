@@ -1,0 +1,122 @@
+package com.quavizo.btgame.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.quavizo.btgame.R;
+import com.quavizo.btgame.model.UserInfoModel;
+import com.quavizo.btgame.ui.activity.FragmentHolderActivity;
+import com.quavizo.btgame.ui.fragment.LoginFragment;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Fragment 基类：加载 getContentLayout()，ButterKnife 绑定后调用 bindView；提供标题栏、加载框与登录检查。
+ */
+public abstract class BaseFragment extends SupportFragment {
+
+    protected Context mContext;
+    private View mRootView;
+    private ProgressDialog mProgressDialog;
+
+    public abstract int getContentLayout();
+
+    public abstract BasePresenter getPresenter();
+
+    public abstract void bindView(Bundle savedInstanceState);
+
+    protected String getBaseFragmentTag() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getContentLayout(), container, false);
+        ButterKnife.bind(this, mRootView);
+        bindView(savedInstanceState);
+        return mRootView;
+    }
+
+    /**
+     * 在本 Fragment 的根视图中查找。
+     */
+    protected View findViewById(int id) {
+        return mRootView == null ? null : mRootView.findViewById(id);
+    }
+
+    public void initActionBackBarAndTitle(String title) {
+        initActionBackBarAndTitle(title, true);
+    }
+
+    /**
+     * 标题栏（layout_actionbar）：设置标题，返回键退出本 Fragment。
+     */
+    public void initActionBackBarAndTitle(String title, boolean showBack) {
+        TextView tvTitle = (TextView) findViewById(R.id.ic_actionbar_title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
+        View back = findViewById(R.id.ic_actionbar_back);
+        if (back != null) {
+            back.setVisibility(showBack ? View.VISIBLE : View.GONE);
+            back.setOnClickListener(v -> pop());
+        }
+    }
+
+    public void setTitleVisibility(boolean visible) {
+        View tvTitle = findViewById(R.id.ic_actionbar_title);
+        if (tvTitle != null) {
+            tvTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void loading() {
+        if (_mActivity == null || _mActivity.isFinishing()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(_mActivity);
+            mProgressDialog.setMessage("加载中...");
+            mProgressDialog.setCanceledOnTouchOutside(false);
+        }
+        mProgressDialog.show();
+    }
+
+    public void loadingComplete() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    /**
+     * 已登录返回 true；否则打开登录页并返回 false。
+     */
+    public boolean checkLogin() {
+        if (UserInfoModel.getInstance().isLogined()) {
+            return true;
+        }
+        FragmentHolderActivity.startFragmentInActivity(_mActivity, new LoginFragment());
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadingComplete();
+        super.onDestroyView();
+    }
+}
