@@ -1,6 +1,7 @@
 package com.quavizo.btgame;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -8,13 +9,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quavizo.btgame.backend.BackendServer;
+import com.quavizo.btgame.model.BaseBean;
+import com.quavizo.btgame.model.UserInfoModel;
+import com.quavizo.btgame.model.bean.UserInfoBean;
+import com.quavizo.btgame.net.DataCallBack;
+import com.quavizo.btgame.net.HttpApiHolder;
+import com.quavizo.btgame.ui.activity.FragmentHolderActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +50,34 @@ public final class TestEnv {
     }
 
     private TestEnv() {
+    }
+
+    /** Logs in through the app's own call and sets the user, as LoginFragment does; null user logs out. */
+    public static UserInfoBean login(String username, String password) {
+        UserInfoModel.getInstance().setUserInfo(null);
+        if (username == null) {
+            return null;
+        }
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpApiHolder.getInstance().login(null, username, password, new DataCallBack() {
+            @Override
+            public void onData(String json) {
+                answer.set(json);
+            }
+        });
+        waitUntil(() -> answer.get() != null);
+        BaseBean<UserInfoBean> bean = new Gson().fromJson(answer.get(), new TypeToken<BaseBean<UserInfoBean>>() {
+        }.getType());
+        UserInfoModel.getInstance().setUserInfo(bean.getData());
+        return bean.getData();
+    }
+
+    /** Opens the fragment the way the app does: as the root of a FragmentHolderActivity. */
+    public static FragmentHolderActivity host(SupportFragment fragment) {
+        Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentHolderActivity.startFragmentInActivity(starter, fragment);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
     /** Idles the main looper until the condition holds, 10 s at most. */
