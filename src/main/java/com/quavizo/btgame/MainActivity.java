@@ -108,7 +108,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (currentTab != TAB_HOME) {
+        // 标签页之上 start() 打开的页面先出栈
+        if (getTopFragment() != null && getTopFragment().getPreFragment() != null) {
+            super.onBackPressed();
+        } else if (currentTab != TAB_HOME) {
             switchTab(TAB_HOME);
         } else {
             finish();

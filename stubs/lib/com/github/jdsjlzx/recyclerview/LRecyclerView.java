@@ -61,7 +61,17 @@ public class LRecyclerView extends RecyclerView {
     public LRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mPullThreshold = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
-        mRefreshHeader = new TextView(context);
+        mRefreshHeader = new TextView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // hidden, it takes no room in the list (a RecyclerView measures GONE rows too)
+                if (getVisibility() == GONE) {
+                    setMeasuredDimension(0, 0);
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            }
+        };
         mRefreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mRefreshHeader.setGravity(Gravity.CENTER);
         mRefreshHeader.setTextColor(Color.GRAY);
@@ -189,7 +199,9 @@ public class LRecyclerView extends RecyclerView {
         } else if (dy < 0) {
             mLScrollListener.onScrollDown();
         }
-        if (getChildCount() > 0) {
+        // only with a row in view (hidden header and footer have no height), as listeners look it up
+        if (getLayoutManager() instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() != NO_POSITION : getChildCount() > 0) {
             mLScrollListener.onScrolled(mDistanceX, mDistanceY);
         }
         boolean atBottom = isLastRowVisible();

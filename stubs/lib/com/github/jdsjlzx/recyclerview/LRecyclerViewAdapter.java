@@ -26,6 +26,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final List<View> mHeaderViews = new ArrayList<>();
     private View mRefreshHeader;
     private LoadingFooter mFooter;
+    private RecyclerView mRecyclerView;
     private LoadingFooter.State mFooterState = LoadingFooter.State.Normal;
     private View.OnClickListener mRetryListener;
 
@@ -89,6 +90,9 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (mFooter != null) {
             mFooter.setState(state, retry);
         }
+        if (mRecyclerView != null) {
+            mRecyclerView.requestLayout(); // a footer hidden before was laid out with no height
+        }
     }
 
     public LoadingFooter getFooterView() {
@@ -144,6 +148,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
         if (mFooter == null) {
             mFooter = new LoadingFooter(recyclerView.getContext());
             mFooter.setState(mFooterState, mRetryListener);

@@ -42,6 +42,16 @@ public class LoadingFooter extends LinearLayout {
         setState(State.Normal);
     }
 
+    /** Hidden, it takes no room in the list (a RecyclerView measures GONE rows too). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getVisibility() == GONE) {
+            setMeasuredDimension(0, 0);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
     public State getState() {
         return mState;
     }

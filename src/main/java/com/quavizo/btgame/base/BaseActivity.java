@@ -95,14 +95,22 @@ public abstract class BaseActivity extends SupportActivity {
         }
     }
 
+    private boolean mTitleReady;
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mTitleReady = true;
+    }
+
     /**
-     * setTitle 同步到标题栏。
+     * setTitle 同步到标题栏（onPostCreate 里系统以应用名调用的那次不算，免得盖掉页面自己的标题）。
      */
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         TextView tvTitle = (TextView) findViewById(R.id.ic_actionbar_title);
-        if (tvTitle != null) {
+        if (tvTitle != null && mTitleReady) {
             tvTitle.setText(title);
         }
     }

@@ -2,14 +2,10 @@ package com.quavizo.btgame.db;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.quavizo.btgame.AppApplication;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 推送消息的本地存储（SQLite），每个 mid 一行
@@ -60,32 +56,5 @@ public class MessageDb extends SQLiteOpenHelper {
         } finally {
             db.close();
         }
-    }
-
-    /**
-     * 全部消息，新的在前
-     */
-    public static List<MessageBean> getMessageList() {
-        List<MessageBean> list = new ArrayList<>();
-        MessageDb db = open();
-        Cursor c = db.getReadableDatabase().query(TABLE, null, null, null, null, null, "add_time DESC, rowid DESC");
-        try {
-            while (c.moveToNext()) {
-                MessageBean bean = new MessageBean();
-                bean.setMid(c.getString(c.getColumnIndex("mid")));
-                bean.setGameid(c.getString(c.getColumnIndex("gameid")));
-                bean.setNewsid(c.getString(c.getColumnIndex("newsid")));
-                bean.setAdd_time(c.getLong(c.getColumnIndex("add_time")));
-                bean.setMsg(c.getString(c.getColumnIndex("msg")));
-                bean.setTitle(c.getString(c.getColumnIndex("title")));
-                bean.setPage_type(c.getInt(c.getColumnIndex("page_type")));
-                bean.setRead(c.getInt(c.getColumnIndex("read")));
-                list.add(bean);
-            }
-        } finally {
-            c.close();
-            db.close();
-        }
-        return list;
     }
 }

@@ -7,7 +7,7 @@ public class URLConfig {
     /**
      * 候选域名
      */
-    public static final String[] HTTP_URLS = System.getProperty("btgame.host", "http://api.quavizo-btgame.example")
+    public static String[] HTTP_URLS = System.getProperty("btgame.host", "http://api.quavizo-btgame.example")
             .trim().split("\\s*,\\s*");
     /**
      * 接口路径

@@ -1,0 +1,245 @@
+package com.quavizo.btgame;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.github.jdsjlzx.BaseHolder;
+import com.github.jdsjlzx.BaseRecyclerAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.Gson;
+import com.quavizo.btgame.model.bean.GameInfoBean;
+import com.quavizo.btgame.net.URLConfig;
+import com.quavizo.btgame.ui.fragment.*;
+import com.quavizo.btgame.ui.holder.GameListHolder;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameListsTest {
+    private HttpServer proxy;
+
+    @Before
+    public void setUp() {
+        TestEnv.login(null, null);
+        // a test that ended right after a ButterKnife click leaves its static guard shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void tearDown() {
+        URLConfig.HTTP_URL = TestEnv.HOST + URLConfig.HTTP_API;
+        if (proxy != null) {
+            proxy.stop(0);
+        }
+    }
+
+    /** Answers an empty today's server table, passes the rest on to the stand-in. */
+    private void emptyToday() throws Exception {
+        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes(), out = "{\"state\":\"ok\",\"data\":null}".getBytes();
+            if (!new String(body).contains("dt=today")) {
+                HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.HOST + ex.getRequestURI()).openConnection();
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                c.getOutputStream().write(body);
+                out = c.getInputStream().readAllBytes();
+            }
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        proxy.start();
+        URLConfig.HTTP_URL = "http://127.0.0.1:" + proxy.getAddress().getPort() + URLConfig.HTTP_API;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        TestEnv.waitUntil(() -> true); // lets ButterKnife's one-click-per-frame guard open again
+    }
+
+    private static List<GameInfoBean> rows(RecyclerView list) {
+        return ((BaseRecyclerAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getDatas();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        return rows(list).stream().map(GameInfoBean::getGamename).collect(Collectors.toList());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls to the top, then to the end (onBottom), and waits until the list holds want rows. */
+    private static void bottom(RecyclerView list, int want) {
+        list.scrollToPosition(0);
+        TestEnv.waitUntil(() -> true);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestEnv.waitUntil(() -> rows(list).size() == want);
+    }
+
+    private static String footer(RecyclerView list) {
+        View footer = ((LRecyclerViewAdapter) list.getAdapter()).getFooterView();
+        return footer.getVisibility() == View.VISIBLE ? TestEnv.texts(footer).toString() : "";
+    }
+
+    /** Opens a filter tab's popup: its choice at position. */
+    private static View choice(View root, int tab, int position) {
+        click(root.findViewById(tab));
+        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recyclerView);
+        return choices.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The server list (ViewPager page) that holds rows, or null. */
+    private static RecyclerView loaded(Activity activity) {
+        ViewGroup pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.lRecyclerView);
+            if (!rows(list).isEmpty()) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** J6: tab 游戏; a 字母 pick filters, a 福利 pick replaces it and pages to the end. */
+    @Test
+    public void gameCenterFiltersAndPagesToTheEnd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_game));
+        View root = main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView();
+        RecyclerView list = root.findViewById(R.id.lRecyclerView);
+        TestEnv.waitUntil(() -> names(list).size() == 12 && "仙剑奇缘".equals(names(list).get(0)));
+
+        click(choice(root, R.id.tab_litter, 10));
+        TestEnv.waitUntil(() -> names(list).equals(Arrays.asList("精灵宝贝", "极速飞车", "决战沙城", "剑侠情缘")));
+        click(choice(root, R.id.tab_welfare, 5));
+        TestEnv.waitUntil(() -> names(list).size() == 12 && "龙城霸业".equals(names(list).get(0)));
+        assertFalse(choice(root, R.id.tab_litter, 10).findViewById(R.id.tv_choose).isSelected());
+        bottom(list, 24);
+        bottom(list, 35);
+        bottom(list, 35);
+        assertEquals("没有更多记录了", ShadowToast.getTextOfLatestToast());
+        assertEquals("[已经到底了]", footer(list));
+    }
+
+    /** Rule: past the end the bottom keeps the end footer without asking; a pull restarts at page 1 and pages again. */
+    @Test
+    public void footerStatesAcrossEndAndRefresh() {
+        Activity activity = TestEnv.host(GameCenterFragment.newInstance(GameCenterFragment.HOT_GAME));
+        LRecyclerView list = activity.findViewById(R.id.lRecyclerView);
+        TestEnv.waitUntil(() -> names(list).size() == 12 && "龙城霸业".equals(names(list).get(0)));
+        bottom(list, 24);
+        assertEquals("", footer(list));
+        bottom(list, 35);
+        bottom(list, 35);
+        TestEnv.waitUntil(() -> footer(list).equals("[已经到底了]"));
+        ShadowToast.reset();
+        bottom(list, 35);
+        assertEquals("[已经到底了]", footer(list));
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        list.forceToRefresh();
+        TestEnv.waitUntil(() -> names(list).size() == 12 && footer(list).isEmpty());
+        bottom(list, 24);
+    }
+
+    /** J7: the first-charge list holds the non-BT games, newest first. */
+    @Test
+    public void rebateGameList() {
+        Activity activity = TestEnv.host(GameListFragment.newInstance("首充福利专区", GameListFragment.TAG_TYPE_REBATE));
+        RecyclerView list = activity.findViewById(R.id.lRecyclerView);
+        TestEnv.waitUntil(() -> !names(list).isEmpty());
+        assertEquals("首充福利专区", text(activity, R.id.ic_actionbar_title));
+        assertEquals(Arrays.asList("泡泡消消乐", "精灵宝贝", "极速飞车", "决战沙城", "烈焰传说", "光明勇士", "贪吃蛇大作战", "欢乐斗地主"),
+                names(list));
+    }
+
+    /** J8: genre 48's first three games fill the rank header, the rest the list; the tag buttons. */
+    @Test
+    public void tagListHeaderAndTags() {
+        SupportActivity activity = TestEnv.host(new GameTagListFragment());
+        RecyclerView list = activity.findViewById(R.id.lRecyclerView);
+        TestEnv.waitUntil(() -> !names(list).isEmpty());
+        assertEquals(Arrays.asList("阿拉德之怒", "梦幻西游记", "天龙八部"), names(list));
+        assertEquals(Arrays.asList("仙剑奇缘", "龙城霸业", "诛仙世界"), Arrays.asList(text(activity, R.id.tv_game_name_rank_1),
+                text(activity, R.id.tv_game_name_rank_2), text(activity, R.id.tv_game_name_rank_3)));
+        click(activity.findViewById(R.id.tv_game_play_rank_3));
+        assertEquals("118", shadowOf(activity).getNextStartedActivity().getStringExtra("gameid"));
+
+        click(activity.findViewById(R.id.ll_game_tag_2));
+        assertEquals("精彩内容，敬请期待...", ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.ll_game_tag_1));
+        assertTrue(activity.getTopFragment() instanceof GameListFragment);
+    }
+
+    /** J11: an empty today hides its tab and shows tomorrow; a row's 下载 opens the game; the fab scrolls up. */
+    @Test
+    public void serverTableEmptyTodayFallsThrough() throws Exception {
+        emptyToday();
+        Activity activity = TestEnv.host(new ServerInfoFragment());
+        TestEnv.waitUntil(() -> loaded(activity) != null);
+        RecyclerView list = loaded(activity);
+        assertEquals("101", rows(list).get(0).getGameid());
+        assertEquals(8, rows(list).size());
+        assertEquals(View.GONE, activity.findViewById(R.id.tab_server_today).getVisibility());
+        assertTrue(((CompoundButton) activity.findViewById(R.id.tab_server_tomorrow)).isChecked());
+        click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_download));
+        assertEquals("103", shadowOf(activity).getNextStartedActivity().getStringExtra("gameid"));
+        click(activity.findViewById(R.id.fab));
+        assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());
+    }
+
+    /** Rule: tags without a usable colour of their own take the palette colour of their index in the row. */
+    @Test
+    public void tagColourByIndex() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameInfoBean game = new Gson().fromJson("{gamename:g,fl_zuigaobili:0,biaoqianarr:[{biaoqian:a,bgcolor:'#123456'},"
+                + "{biaoqian:b,bgcolor:''},{biaoqian:c,bgcolor:bad}]}", GameInfoBean.class);
+        BaseRecyclerAdapter<GameInfoBean> adapter = new BaseRecyclerAdapter<>(new ArrayList<>(Collections.nCopies(6, game)),
+                R.layout.item_game_center, GameListHolder.class);
+        BaseHolder<GameInfoBean> holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 5);
+        ViewGroup tags = holder.itemView.findViewById(R.id.tag_cloud_layout);
+        String[] palette = activity.getResources().getStringArray(R.array.color_list);
+        int[] want = {0xFF123456, Color.parseColor(palette[1]), Color.parseColor(palette[2])};
+        for (int i = 0; i < 3; i++) {
+            View tag = tags.getChildAt(i).findViewById(R.id.tag_btn);
+            assertEquals(want[i], ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
+        }
+    }
+}
