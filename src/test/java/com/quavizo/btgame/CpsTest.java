@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: CPS status switch, hall, search and game detail (recharge, price, listeners). */
 @RunWith(RobolectricTestRunner.class)
-public class CpsTest {
+public class CpsTest extends TestEnv {
 
     @Before
     public void setUp() {

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: main tabs, login, the login gate, back over a tab. */
 @RunWith(RobolectricTestRunner.class)
-public class FrameTest {
+public class FrameTest extends TestEnv {
 
     @Before
     public void setUp() {

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class GameDetailTest {
+public class GameDetailTest extends TestEnv {
 
     @Before
     public void setUp() {

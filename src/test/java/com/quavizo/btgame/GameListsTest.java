@@ -48,7 +48,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameListsTest {
+public class GameListsTest extends TestEnv {
     private HttpServer proxy;
 
     @Before

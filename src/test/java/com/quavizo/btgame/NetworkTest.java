@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: nologin, transport errors and host polling, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
+public class NetworkTest extends TestEnv {
     private static final String DEAD = "http://127.0.0.1:1";
     private static final String LIVE = TestEnv.HOST + URLConfig.HTTP_API;
 

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class RebateTest {
+public class RebateTest extends TestEnv {
     @Before
     public void setUp() throws Exception {
         // ButterKnife's static click guard stays shut if a test ended before it reopened

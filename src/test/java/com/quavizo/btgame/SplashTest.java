@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: first run, returning user, CPS guide. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends TestEnv {
     private static final String CACHED = "{\"state\":\"ok\",\"data\":{\"pic\":\"\",\"gameid\":\"101\"}}";
     private SharedPreferences prefs;
 

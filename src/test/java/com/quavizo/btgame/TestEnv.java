@@ -13,31 +13,40 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavizo.btgame.backend.BackendServer;
 import com.quavizo.btgame.model.BaseBean;
+import com.quavizo.btgame.model.CpsControlModel;
+import com.quavizo.btgame.model.DownloadManagerModel;
+import com.quavizo.btgame.model.MessageModel;
 import com.quavizo.btgame.model.UserInfoModel;
 import com.quavizo.btgame.model.bean.UserInfoBean;
 import com.quavizo.btgame.net.DataCallBack;
 import com.quavizo.btgame.net.HttpApiHolder;
+import com.quavizo.btgame.net.URLConfig;
 import com.quavizo.btgame.ui.activity.FragmentHolderActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared test setup: the backend stand-in, started once per JVM, and helpers that wait for answers
- * (they arrive on okhttp's threads and are posted to the main looper) and read screens.
+ * Base of the tests: the backend stand-in, started once per JVM, the app's static state reset before
+ * each test, and helpers that wait for answers (they arrive on okhttp's threads and are posted to the
+ * main looper), click and read screens.
  */
-public final class TestEnv {
+public abstract class TestEnv {
     public static final String HOST;
 
     static {
@@ -49,7 +58,23 @@ public final class TestEnv {
         HOST = host;
     }
 
-    private TestEnv() {
+    /**
+     * Static state outlives a test in Robolectric's sandbox. ButterKnife's click guard turns itself on
+     * again through a main-looper task that a test ending right after a click never runs. Screens of
+     * earlier tests are never destroyed, so their observers are dropped.
+     */
+    @Before
+    public void resetAppState() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        URLConfig.HTTP_URLS = new String[]{HOST};
+        URLConfig.HTTP_URL = HOST + URLConfig.HTTP_API;
+        ConstantValue.isContainsCps = false;
+        ConstantValue.isGuideCpsInApplication = false;
+        UserInfoModel.getInstance().setUserInfo(null);
+        for (Observable model : new Observable[]{UserInfoModel.getInstance(), DownloadManagerModel.getInstance(),
+                CpsControlModel.getInstance(), MessageModel.getInstance()}) {
+            model.deleteObservers();
+        }
     }
 
     /** Logs in through the app's own call and sets the user, as LoginFragment does; null user logs out. */

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ZhuanYouTest {
+public class ZhuanYouTest extends TestEnv {
 
     @Test
     public void j23RulesFormSubmitAndEarlierEntries() {
