@@ -20,7 +20,6 @@ import com.quavizo.btgame.ui.fragment.MyGiftFragment;
 import com.quavizo.btgame.ui.fragment.PictureFragment;
 import com.quavizo.btgame.ui.fragment.SearchCpsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: CPS status switch, hall, search and game detail (recharge, price, listeners). */
 @RunWith(RobolectricTestRunner.class)
 public class CpsTest extends TestEnv {
-
-    @Before
-    public void setUp() {
-        TestEnv.login(null, null);
-        ConstantValue.isContainsCps = false;
-        ConstantValue.isGuideCpsInApplication = false;
-    }
 
     /** J20 status: logging in through LoginFragment switches the home top bar by the user's CPS flag. */
     @Test

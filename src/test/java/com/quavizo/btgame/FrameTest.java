@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
 
 import com.quavizo.btgame.model.UserInfoModel;
-import com.quavizo.btgame.net.URLConfig;
 import com.quavizo.btgame.ui.activity.FragmentHolderActivity;
 import com.quavizo.btgame.ui.activity.GameDetailActivity;
 import com.quavizo.btgame.ui.fragment.ApplyNewRewardFragment;
@@ -20,7 +18,6 @@ import com.quavizo.btgame.ui.fragment.MineFragment;
 import com.quavizo.btgame.ui.fragment.SearchFragment;
 import com.quavizo.btgame.ui.fragment.ServerInfoFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest extends TestEnv {
 
-    @Before
-    public void setUp() {
-        TestEnv.login(null, null);
-        URLConfig.HTTP_URL = TestEnv.HOST + URLConfig.HTTP_API;
-        ConstantValue.isContainsCps = false;
-    }
-
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).findFirst().orElse(null);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertOpensLogin(Activity from) {

@@ -68,16 +68,12 @@ public class GameDetailTest extends TestEnv {
         return controller(gameid).get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int count(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
     /** Taps a view as a user does: ButterKnife's debounce lets one tap through, then the main looper runs. */
-    private static void click(View v) {
+    public static void click(View v) {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -105,12 +101,6 @@ public class GameDetailTest extends TestEnv {
 
     private static String fragmentOf(Intent intent) {
         return intent.getStringExtra("fragment_class");
-    }
-
-    /** The next started intent, opened as the activity it names. */
-    private static FragmentHolderActivity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
     @Test

@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.github.jdsjlzx.BaseHolder;
 import com.github.jdsjlzx.BaseRecyclerAdapter;
@@ -24,14 +21,12 @@ import com.quavizo.btgame.ui.holder.GameListHolder;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -51,16 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameListsTest extends TestEnv {
     private HttpServer proxy;
 
-    @Before
-    public void setUp() {
-        TestEnv.login(null, null);
-        // a test that ended right after a ButterKnife click leaves its static guard shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     @After
     public void tearDown() {
-        URLConfig.HTTP_URL = TestEnv.HOST + URLConfig.HTTP_API;
         if (proxy != null) {
             proxy.stop(0);
         }
@@ -86,21 +73,12 @@ public class GameListsTest extends TestEnv {
         URLConfig.HTTP_URL = "http://127.0.0.1:" + proxy.getAddress().getPort() + URLConfig.HTTP_API;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        TestEnv.waitUntil(() -> true); // lets ButterKnife's one-click-per-frame guard open again
-    }
-
     private static List<GameInfoBean> rows(RecyclerView list) {
         return ((BaseRecyclerAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getDatas();
     }
 
     private static List<String> names(RecyclerView list) {
         return rows(list).stream().map(GameInfoBean::getGamename).collect(Collectors.toList());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Scrolls to the top, then to the end (onBottom), and waits until the list holds want rows. */

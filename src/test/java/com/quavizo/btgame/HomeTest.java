@@ -30,7 +30,6 @@ import com.quavizo.btgame.ui.fragment.InviteFriendsFragment;
 import com.quavizo.btgame.ui.fragment.SearchFragment;
 import com.quavizo.btgame.ui.fragment.StrategyFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,13 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends TestEnv {
-
-    @Before
-    public void setUp() {
-        URLConfig.HTTP_URL = TestEnv.HOST + URLConfig.HTTP_API;
-        ConstantValue.isContainsCps = false;
-        TestEnv.login(null, null);
-    }
 
     private static BaseRecyclerAdapter inner(Activity a, int id) {
         return (BaseRecyclerAdapter) ((LRecyclerViewAdapter) ((RecyclerView) a.findViewById(id)).getAdapter()).getInnerAdapter();

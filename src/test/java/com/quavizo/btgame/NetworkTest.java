@@ -11,8 +11,6 @@ import com.quavizo.btgame.ui.activity.SplashActivity;
 import com.quavizo.btgame.ui.fragment.GameDetailFragment;
 import com.quavizo.btgame.ui.fragment.LoginFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NetworkTest extends TestEnv {
     private static final String DEAD = "http://127.0.0.1:1";
     private static final String LIVE = TestEnv.HOST + URLConfig.HTTP_API;
-
-    @Before
-    @After
-    public void resetHosts() {
-        URLConfig.HTTP_URLS = new String[]{TestEnv.HOST};
-        URLConfig.HTTP_URL = LIVE;
-        ConstantValue.isContainsCps = false;
-    }
 
     @Test
     public void wrongTokenOpensLogin() {

@@ -6,9 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.quavizo.btgame.model.UserInfoModel;
@@ -19,16 +16,13 @@ import com.quavizo.btgame.ui.fragment.GameRewardDetailFragment;
 import com.quavizo.btgame.ui.fragment.KefuCenterFragment;
 import com.quavizo.btgame.ui.fragment.LoginFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,21 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RebateTest extends TestEnv {
-    @Before
-    public void setUp() throws Exception {
-        // ButterKnife's static click guard stays shut if a test ended before it reopened
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     private static String day(int offset) {
         return LocalDate.now().plusDays(offset).toString();
-    }
-
-    private static FragmentHolderActivity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
     private static RecyclerView rows(Activity a) {
@@ -184,22 +165,12 @@ public class RebateTest extends TestEnv {
         assertEquals(ConstantValue.QQLineUrl, qq.getDataString());
     }
 
-    /** A tap; idling lets ButterKnife's one-tap-at-a-time guard open again. */
-    private static void click(View v) {
-        v.performClick();
-        TestEnv.waitUntil(() -> true);
-    }
-
     private static void click(Activity a, int id) {
         click(a.findViewById(id));
     }
 
     private static void set(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<String> text(Activity a, int... ids) {

@@ -34,9 +34,6 @@ public class SplashTest extends TestEnv {
 
     @Before
     public void setUp() {
-        TestEnv.login(null, null);
-        URLConfig.HTTP_URLS = new String[]{TestEnv.HOST};
-        URLConfig.HTTP_URL = TestEnv.HOST + URLConfig.HTTP_API;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("BTGame_GeneralSettings", 0);
     }
 

@@ -105,6 +105,18 @@ public abstract class TestEnv {
         return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
+    /** The FragmentHolderActivity the activity started next. */
+    public static FragmentHolderActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    /** A tap; idling lets ButterKnife's one-tap-at-a-time guard open again. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the condition holds, 10 s at most. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -122,6 +134,11 @@ public abstract class TestEnv {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the activity's TextView id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

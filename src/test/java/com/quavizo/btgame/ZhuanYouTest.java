@@ -79,8 +79,4 @@ public class ZhuanYouTest extends TestEnv {
     private static void set(FragmentHolderActivity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
-
-    private static String text(FragmentHolderActivity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
-    }
 }
