@@ -1,6 +1,5 @@
 package com.quavizo.btgame.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,9 +11,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.quavizo.btgame.R;
-import com.quavizo.btgame.model.UserInfoModel;
-import com.quavizo.btgame.ui.activity.FragmentHolderActivity;
-import com.quavizo.btgame.ui.fragment.LoginFragment;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -25,7 +21,6 @@ public abstract class BaseFragment extends SupportFragment {
 
     protected Context mContext;
     private View mRootView;
-    private ProgressDialog mProgressDialog;
 
     public abstract int getContentLayout();
 
@@ -85,33 +80,22 @@ public abstract class BaseFragment extends SupportFragment {
         }
     }
 
+    /**
+     * 加载框、登录检查都交给所在的页面（MainActivity 或 FragmentHolderActivity，均为 BaseActivity）。
+     */
     public void loading() {
-        if (_mActivity == null || _mActivity.isFinishing()) {
-            return;
-        }
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(_mActivity);
-            mProgressDialog.setMessage("加载中...");
-            mProgressDialog.setCanceledOnTouchOutside(false);
-        }
-        mProgressDialog.show();
+        ((BaseActivity) _mActivity).loading();
     }
 
     public void loadingComplete() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
+        ((BaseActivity) _mActivity).loadingComplete();
     }
 
     /**
      * 已登录返回 true；否则打开登录页并返回 false。
      */
     public boolean checkLogin() {
-        if (UserInfoModel.getInstance().isLogined()) {
-            return true;
-        }
-        FragmentHolderActivity.startFragmentInActivity(_mActivity, new LoginFragment());
-        return false;
+        return ((BaseActivity) _mActivity).checkLogin();
     }
 
     @Override
