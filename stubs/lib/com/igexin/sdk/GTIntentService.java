@@ -16,7 +16,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
  * <li>{@link #ACTION_MESSAGE_DATA} (10001): onReceiveMessageData, payload from byte[] extra {@link #EXTRA_PAYLOAD} ("payload")</li>
  * <li>{@link #ACTION_CLIENT_ID} (10002): onReceiveClientId, client id from String extra {@link #EXTRA_CLIENT_ID} ("clientid")</li>
  * <li>{@link #ACTION_ONLINE_STATE} (10007): onReceiveOnlineState, from boolean extra {@link #EXTRA_ONLINE_STATE} ("onlineState")</li>
- * <li>{@link #ACTION_COMMAND_RESULT} (10006): onReceiveCommandResult, command from int extra {@link #EXTRA_CMD_ACTION} ("cmdAction")</li>
+ * <li>{@link #ACTION_COMMAND_RESULT} (10006): onReceiveCommandResult</li>
  * </ul>
  * Intents with another action are ignored.
  */
@@ -27,7 +27,6 @@ public abstract class GTIntentService extends IntentService {
     public static final String EXTRA_PAYLOAD = "payload";
     public static final String EXTRA_CLIENT_ID = "clientid";
     public static final String EXTRA_ONLINE_STATE = "onlineState";
-    public static final String EXTRA_CMD_ACTION = "cmdAction";
 
     public static final int ACTION_MESSAGE_DATA = 10001;
     public static final int ACTION_CLIENT_ID = 10002;
@@ -58,7 +57,7 @@ public abstract class GTIntentService extends IntentService {
                 onReceiveOnlineState(this, intent.getBooleanExtra(EXTRA_ONLINE_STATE, false));
                 break;
             case ACTION_COMMAND_RESULT:
-                onReceiveCommandResult(this, new GTCmdMessage(intent.getIntExtra(EXTRA_CMD_ACTION, 0)));
+                onReceiveCommandResult(this, new GTCmdMessage());
                 break;
             default:
                 break;

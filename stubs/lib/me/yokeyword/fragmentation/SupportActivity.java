@@ -42,18 +42,6 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     /**
-     * Pushes f onto this activity's stack (as the root when the stack is empty).
-     */
-    public void start(SupportFragment f) {
-        SupportFragment top = getTopFragment();
-        if (top == null) {
-            loadRootFragment(mContainerId != 0 ? mContainerId : android.R.id.content, f);
-        } else {
-            push(top, f, -1, false);
-        }
-    }
-
-    /**
      * The top fragment may take the back press (onBackPressedSupport); else it is popped.
      */
     @Override

@@ -74,26 +74,4 @@ public class SupportFragment extends Fragment {
     public boolean onBackPressedSupport() {
         return false;
     }
-
-    /**
-     * Called when the fragment resumes shown or is shown again after the one above it popped.
-     */
-    public void onSupportVisible() {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (!isHidden()) {
-            onSupportVisible();
-        }
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden && isResumed()) {
-            onSupportVisible();
-        }
-    }
 }

@@ -131,7 +131,7 @@ public class GameListsTest extends TestEnv {
         bottom(list, 24);
         bottom(list, 35);
         bottom(list, 35);
-        assertEquals("没有更多记录了", ShadowToast.getTextOfLatestToast());
+        TestEnv.waitUntil(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[已经到底了]", footer(list));
     }
 

@@ -215,7 +215,7 @@ public class HomeTest extends TestEnv {
         DownloadManagerModel.getInstance().notifyDownload(2);
         assertFalse(dot.isShown());
         ConstantValue.isContainsCps = true;
-        CpsControlModel.getInstance().post(new CpsControlEvent(true));
+        CpsControlModel.getInstance().post(new CpsControlEvent());
         DownloadManagerModel.getInstance().notifyDownload(1);
         assertEquals(Arrays.asList(true, true, false), Arrays.asList(cpsBar.isShown(), cpsDot.isShown(), dot.isShown()));
         main.findViewById(R.id.profile_image).performClick();

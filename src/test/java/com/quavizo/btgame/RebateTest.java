@@ -58,7 +58,7 @@ public class RebateTest extends TestEnv {
         assertEquals(Arrays.asList("天龙八部", "充值日期：", day(-4), "充值金额：", "500元", "申请返利"), t.subList(0, 6));
         assertEquals(Arrays.asList("龙城霸业", "充值日期：", day(-1), "充值金额：", "128元", "申请返利"), t.subList(24, 30));
         assertEquals(30, t.size());
-        assertTrue(TestEnv.texts(a.findViewById(R.id.ll_adview)).contains("恭喜 test** 获得龙城霸业返利 300 元宝"));
+        TestEnv.waitUntil(() -> TestEnv.texts(a.findViewById(R.id.ll_adview)).contains("恭喜 test** 获得龙城霸业返利 300 元宝"));
         assertEquals("返利申请", text(a, R.id.ic_actionbar_title));
 
         click(a, R.id.tab_rebate_guide);

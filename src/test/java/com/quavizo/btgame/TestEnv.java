@@ -101,7 +101,10 @@ public abstract class TestEnv {
     public static FragmentHolderActivity host(SupportFragment fragment) {
         Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentHolderActivity.startFragmentInActivity(starter, fragment);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(starter).getNextStartedActivity();
+        while (shadowOf(starter).getNextStartedActivityForResult() != null) {
+            // Robolectric lists this start among the started-for-result ones too; drop it there
+        }
         return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 

@@ -1,8 +1,6 @@
 package com.andexert.expandablelayout.library;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -12,9 +10,8 @@ import android.widget.LinearLayout;
  * Stand-in for the ExpandableLayout library (com.andexert.expandablelayout.library), written from
  * the app's calls: a vertical layout of a header and a content container. The content is hidden
  * until {@link #show()}; a tap on the header opens or closes it (and tells the listener). Callers
- * put their views into {@link #getHeaderLayout()} and {@link #getContentLayout()}; in XML the first
- * child becomes the header and the second the content. Inside an ExpandableLayoutListView opening
- * one by a tap closes the others (their listeners are told).
+ * put their views into {@link #getHeaderLayout()} and {@link #getContentLayout()}. Inside an
+ * ExpandableLayoutListView opening one by a tap closes the others (their listeners are told).
  */
 public class ExpandableLayout extends LinearLayout {
 
@@ -24,11 +21,7 @@ public class ExpandableLayout extends LinearLayout {
     private OnExpandListener2 mListener;
 
     public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
-    public ExpandableLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         mHeaderLayout = new FrameLayout(context);
         mContentLayout = new FrameLayout(context);
@@ -36,21 +29,6 @@ public class ExpandableLayout extends LinearLayout {
         addView(mHeaderLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(mContentLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mHeaderLayout.setOnClickListener(v -> toggle());
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() > 2) {
-            View header = getChildAt(2);
-            removeView(header);
-            mHeaderLayout.addView(header);
-        }
-        if (getChildCount() > 2) {
-            View content = getChildAt(2);
-            removeView(content);
-            mContentLayout.addView(content);
-        }
     }
 
     public FrameLayout getHeaderLayout() {

@@ -13,16 +13,8 @@ import android.widget.ListView;
  */
 public class ExpandableLayoutListView extends ListView {
 
-    public ExpandableLayoutListView(Context context) {
-        super(context);
-    }
-
     public ExpandableLayoutListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandableLayoutListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

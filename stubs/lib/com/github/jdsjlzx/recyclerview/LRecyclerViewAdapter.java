@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Stand-in for LRecyclerView's wrapping adapter (com.github.jdsjlzx.recyclerview), written from the
  * app's calls. Rows: the pull-to-refresh header (only inside an LRecyclerView), the header views in
- * the order added, the inner adapter's rows, then one LoadingFooter. Changes of the inner adapter
- * are passed on with the offset.
+ * the order added, the inner adapter's rows, then one LoadingFooter. A change of the inner adapter
+ * redraws the whole list.
  */
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -37,26 +37,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + getHeadersCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + getHeadersCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
         });
     }
 
@@ -72,7 +52,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Header views plus the refresh header: the position of the inner adapter's first row.
      */
-    public int getHeadersCount() {
+    private int getHeadersCount() {
         return mHeaderViews.size() + (mRefreshHeader != null ? 1 : 0);
     }
 

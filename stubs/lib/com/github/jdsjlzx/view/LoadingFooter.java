@@ -21,7 +21,6 @@ public class LoadingFooter extends LinearLayout {
         Normal, TheEnd, Loading, NetWorkError
     }
 
-    private State mState = State.Normal;
     private final ProgressBar mProgressBar;
     private final TextView mTextView;
 
@@ -39,7 +38,7 @@ public class LoadingFooter extends LinearLayout {
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTextView.setPadding(pad / 2, 0, 0, 0);
         addView(mTextView);
-        setState(State.Normal);
+        setState(State.Normal, null);
     }
 
     /** Hidden, it takes no room in the list (a RecyclerView measures GONE rows too). */
@@ -52,12 +51,10 @@ public class LoadingFooter extends LinearLayout {
         }
     }
 
-    public State getState() {
-        return mState;
-    }
-
-    public void setState(State state) {
-        mState = state;
+    /**
+     * Shows state; for NetWorkError a tap on the footer runs retry.
+     */
+    public void setState(State state, View.OnClickListener retry) {
         setOnClickListener(null);
         setClickable(false);
         mProgressBar.setVisibility(state == State.Loading ? VISIBLE : GONE);
@@ -76,13 +73,6 @@ public class LoadingFooter extends LinearLayout {
                 break;
         }
         setVisibility(state == State.Normal ? GONE : VISIBLE);
-    }
-
-    /**
-     * Shows state; for NetWorkError a tap on the footer runs retry.
-     */
-    public void setState(State state, View.OnClickListener retry) {
-        setState(state);
         if (state == State.NetWorkError && retry != null) {
             setOnClickListener(retry);
         }

@@ -1,7 +1,5 @@
 package com.lzy.okgo.request;
 
-import com.lzy.okgo.OkGo;
-
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,17 +8,17 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * Stand-in for OkGo's request builder (com.lzy.okgo.request.BaseRequest), written from the app's
- * calls. GET sends the params as query parameters, POST as a form body.
+ * calls. POST sends the params as a form body; the app's GETs have none.
  */
 public class BaseRequest {
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final String url;
     private final String method;
     private Object tag;
@@ -50,29 +48,17 @@ public class BaseRequest {
         return this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     /**
      * The okhttp request these settings describe.
      */
     public Request getRequest() {
-        Request.Builder builder = new Request.Builder().tag(tag);
+        Request.Builder builder = new Request.Builder().tag(tag).url(url);
         if ("POST".equals(method)) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> e : params.entrySet()) {
                 form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
-            builder.url(url).post(form.build());
-        } else if (params.isEmpty()) {
-            builder.url(url).get();
-        } else {
-            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                urlBuilder.addQueryParameter(e.getKey(), e.getValue());
-            }
-            builder.url(urlBuilder.build()).get();
+            builder.post(form.build());
         }
         return builder.build();
     }
@@ -81,11 +67,7 @@ public class BaseRequest {
      * The shared client, with this request's connect timeout when one was set.
      */
     public OkHttpClient getClient() {
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        if (connTimeOut > 0) {
-            client = client.newBuilder().connectTimeout(connTimeOut, TimeUnit.MILLISECONDS).build();
-        }
-        return client;
+        return connTimeOut > 0 ? CLIENT.newBuilder().connectTimeout(connTimeOut, TimeUnit.MILLISECONDS).build() : CLIENT;
     }
 
     /**

@@ -24,8 +24,6 @@ public class DownloadInfo {
     private final String targetPath;
     private volatile int state = NONE;
     private volatile float progress;
-    private volatile long totalLength = -1;
-    private volatile long downloadLength;
     private volatile DownloadListener listener;
 
     BaseRequest request;
@@ -70,26 +68,13 @@ public class DownloadInfo {
     }
 
     /**
-     * Bytes in the file so far.
+     * Progress from the bytes in the file and the whole size (-1 while unknown).
      */
-    public long getDownloadLength() {
-        return downloadLength;
-    }
-
-    /**
-     * Whole size in bytes, -1 while unknown.
-     */
-    public long getTotalLength() {
-        return totalLength;
-    }
-
     void setLengths(long downloadLength, long totalLength) {
-        this.downloadLength = downloadLength;
-        this.totalLength = totalLength;
         this.progress = totalLength > 0 ? Math.min(1f, (float) downloadLength / totalLength) : (state == FINISH ? 1f : 0f);
     }
 
-    public DownloadListener getListener() {
+    DownloadListener getListener() {
         return listener;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for okserver's download service (com.lzy.okserver.download.DownloadService), written
  * from the app's calls: it only hands out the one DownloadManager. The application context is
- * taken from the framework (AppGlobals / ActivityThread) because callers pass none.
+ * taken from the framework (ActivityThread) because callers pass none.
  */
 public class DownloadService {
 
@@ -23,11 +23,7 @@ public class DownloadService {
      */
     static Context getApplicationContext() {
         try {
-            Object app = Class.forName("android.app.AppGlobals").getMethod("getInitialApplication").invoke(null);
-            if (app == null) {
-                app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            }
-            return (Context) app;
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
             return null;
         }

@@ -20,7 +20,7 @@ public class LitterChooseAdapter extends RecyclerView.Adapter<LitterChooseAdapte
         void onItemClick(View v, int position);
     }
 
-    protected Context mContext;
+    private Context mContext;
     private List<String> mItems;
     private int selected = -1;
     private OnItemClickListener mOnItemClickListener;
@@ -72,7 +72,7 @@ public class LitterChooseAdapter extends RecyclerView.Adapter<LitterChooseAdapte
 
     @Override
     public int getItemCount() {
-        return mItems == null ? 0 : mItems.size();
+        return mItems.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

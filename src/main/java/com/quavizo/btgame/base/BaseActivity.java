@@ -1,7 +1,6 @@
 package com.quavizo.btgame.base;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,7 +33,6 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public abstract class BaseActivity extends SupportActivity {
 
-    protected Context mContext;
     private ProgressDialog mProgressDialog;
 
     public abstract int getContentLayout();
@@ -46,7 +44,6 @@ public abstract class BaseActivity extends SupportActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = this;
         initStatusBar();
         setContentView(getContentLayout());
         ButterKnife.bind(this);
@@ -160,7 +157,7 @@ public abstract class BaseActivity extends SupportActivity {
                 }.getType());
                 if (bean != null && bean.isStateOK() && bean.getData() != null) {
                     ConstantValue.isContainsCps = bean.getData() == 1;
-                    CpsControlModel.getInstance().post(new CpsControlEvent(ConstantValue.isContainsCps));
+                    CpsControlModel.getInstance().post(new CpsControlEvent());
                 }
             }
         });

@@ -34,10 +34,7 @@ public class HttpApiHolder {
      * @param kv 依次为 字段名, 值, 字段名, 值 …
      */
     private void post(Object tag, String api, final DataCallBack callBack, String... kv) {
-        BaseRequest request = OkGo.post(URLConfig.HTTP_URL + "/" + api);
-        if (tag != null) {
-            request.tag(tag);
-        }
+        BaseRequest request = OkGo.post(URLConfig.HTTP_URL + "/" + api).tag(tag);
         for (int i = 0; i + 1 < kv.length; i += 2) {
             if (kv[i + 1] != null) {
                 request.params(kv[i], kv[i + 1]);

@@ -22,7 +22,6 @@ public class URLConfig {
      * H5 页面地址, page 如 "strategy"、"activities"、"activity?id=1"、"invite?username=a"、"zhuanyou"
      */
     public static String getH5Url(String page) {
-        String host = HTTP_URL.endsWith(HTTP_API) ? HTTP_URL.substring(0, HTTP_URL.length() - HTTP_API.length()) : HTTP_URL;
-        return host + "/h5/" + page;
+        return HTTP_URL.substring(0, HTTP_URL.length() - HTTP_API.length()) + "/h5/" + page;
     }
 }

@@ -56,17 +56,16 @@ import java.util.zip.DeflaterOutputStream;
  *                                    already applied for; jiangli_jilu = data roles + roles of earlier applications
  * U getRebateRollData()              [RollDataBean] (data.rebatenews)
  * U applyGameReward(gameid,day,total,youxiqufu,jueseming,jueseid,extentsInfo)  {id}; day must be an open
- *                                    rechargeable day, total <= that day's total, server and role name required
+ *                                    rechargeable day, total > 0
  * U getGameRewardDetail(id)          GameRewardDetailInfoBean of the user's application
  * U getRewardRecordList(page,pagecount)  the user's applications, newest first
  * U getZhuanYouList()                [{gamename,servername,role_name,role_id,remark}] newest first
- * U applyZhuanYou(gamename,servername,role_name,role_id,remark)  stores one; game, server, role name required
+ * U applyZhuanYou(gamename,servername,role_name,role_id,remark)  stores one
  * U getCpsStatus()                   1 (CPS on for the user) or 0
  * getCpsGameList(gamename,page,pagecount)  [CpsGameInfoBean] name contains
  * getCpsClientInfo(cid)              CpsGameInfoBean with game_download, packagename, pics, cardlist
- * U getCpsPlatAccounts(cid)          [CpsPlatAccountBean {account,plat_name}] on the game's platform
- * U cpsOrder(cid,account,amount,payway)  ok, msg "订单未支付", {orderid,pay_status:0,amount,pay_amount =
- *                                    amount * f_pay_discount / 10}; a new account is stored for the platform
+ * U getCpsPlatAccounts(cid)          [CpsPlatAccountBean {account}] on the game's platform
+ * U cpsOrder(cid,account,amount,payway)  ok, msg "订单未支付", {orderid,pay_status:0}; amount must be > 0
  * GET /h5/strategy | activities | activity?id= | invite?username= | zhuanyou   small HTML pages from the data
  * GET /apk/ID.apk (ID = gameid, gameid_jiasu or cid)  160 KB of bytes, sent in chunks; Range supported
  * GET /img/NAME.png                  a 48x48 solid PNG, colour from NAME
@@ -465,9 +464,6 @@ public final class BackendServer {
                 return ok(a, "");
             }
             case "applyZhuanYou": {
-                if (empty(p.get("gamename")) || empty(p.get("servername")) || empty(p.get("role_name"))) {
-                    return err("请填写游戏名、区服和角色名");
-                }
                 JsonObject z = obj("username", user, "gamename", p.get("gamename"), "servername", p.get("servername"),
                         "role_name", p.get("role_name"), "role_id", p.getOrDefault("role_id", ""), "remark", p.getOrDefault("remark", ""));
                 zhuanyou.add(z);
@@ -481,13 +477,13 @@ public final class BackendServer {
                 JsonArray a = new JsonArray();
                 for (JsonObject acc : cpsAccounts) {
                     if (user.equals(s(acc, "username")) && s(acc, "plat_id").equals(s(c, "plat_id"))) {
-                        a.add(obj("account", s(acc, "account"), "plat_name", s(plat(c), "plat_name")));
+                        a.add(obj("account", s(acc, "account")));
                     }
                 }
                 return ok(a, "");
             }
             case "cpsOrder":
-                return cpsOrder(user, p);
+                return cpsOrder(p);
             default:
                 return err("未知接口: " + name);
         }
@@ -563,9 +559,6 @@ public final class BackendServer {
 
     private JsonObject serverInfo(Map<String, String> p) {
         String dt = p.get("dt");
-        if (!Arrays.asList("today", "tomorrow", "lishi").contains(dt)) {
-            return err("参数错误");
-        }
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject sv : servers) {
             long t = sv.get("begintime").getAsLong();
@@ -620,28 +613,21 @@ public final class BackendServer {
         if (g == null) {
             return err("游戏不存在");
         }
-        if (empty(p.get("youxiqufu")) || empty(p.get("jueseming"))) {
-            return err("请填写游戏区服和角色名");
-        }
-        String max = null;
+        boolean open = false;
         for (JsonElement e : data.getAsJsonArray("rebate")) {
             if (user.equals(s(e, "username")) && s(g, "gameid").equals(s(e, "gameid"))) {
                 for (JsonElement d : e.getAsJsonObject().getAsJsonArray("days")) {
                     if (date(d.getAsJsonObject().get("day").getAsInt()).equals(p.get("day"))) {
-                        max = s(d, "total");
+                        open = true;
                     }
                 }
             }
         }
-        if (max == null || appliedReward(user, s(g, "gameid"), p.get("day")) != null) {
+        if (!open || appliedReward(user, s(g, "gameid"), p.get("day")) != null) {
             return err("该日期没有可申请返利的充值");
         }
-        double total = dbl(p.get("total"));
-        if (total <= 0) {
+        if (dbl(p.get("total")) <= 0) {
             return err("请输入正确的充值金额");
-        }
-        if (total > Double.parseDouble(max)) {
-            return err("金额不可超过" + max + "元");
         }
         JsonObject r = storeReward(user, g, p.get("day"), p.get("total"), p.get("youxiqufu"), p.get("jueseming"),
                 p.getOrDefault("jueseid", ""), p.getOrDefault("extentsInfo", ""), Instant.now().getEpochSecond());
@@ -666,30 +652,11 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonObject cpsOrder(String user, Map<String, String> p) {
-        JsonObject c = cpsGames.get(p.get("cid"));
-        if (c == null) {
-            return err("游戏不存在");
-        }
-        if (empty(p.get("account"))) {
-            return err("请选择充值账号");
-        }
-        double amount = dbl(p.get("amount"));
-        if (amount <= 0) {
+    private JsonObject cpsOrder(Map<String, String> p) {
+        if (dbl(p.get("amount")) <= 0) {
             return err("请输入正确的充值金额");
         }
-        if (empty(p.get("payway"))) {
-            return err("请选择支付方式");
-        }
-        boolean known = false;
-        for (JsonObject acc : cpsAccounts) {
-            known |= user.equals(s(acc, "username")) && s(acc, "plat_id").equals(s(c, "plat_id")) && s(acc, "account").equals(p.get("account"));
-        }
-        if (!known) {
-            cpsAccounts.add(obj("username", user, "plat_id", s(c, "plat_id"), "account", p.get("account")));
-        }
-        return ok(obj("orderid", "CPS" + System.currentTimeMillis() + (nextId++), "pay_status", 0, "amount", p.get("amount"),
-                "pay_amount", String.format("%.2f", amount * dbl(s(c, "f_pay_discount")) / 10)), "订单未支付");
+        return ok(obj("orderid", "CPS" + System.currentTimeMillis() + (nextId++), "pay_status", 0), "订单未支付");
     }
 
     /*************************** beans ***************************/

@@ -9,7 +9,6 @@ public class CpsGameInfoBean {
     private String cid;
     private String gamename;
     private String gameicon;
-    private String plat_id;
     private String plat_name;
     private String plat_color;
     private String genre_name;
@@ -31,10 +30,6 @@ public class CpsGameInfoBean {
 
     public String getGameicon() {
         return gameicon;
-    }
-
-    public String getPlat_id() {
-        return plat_id;
     }
 
     public String getPlat_name() {

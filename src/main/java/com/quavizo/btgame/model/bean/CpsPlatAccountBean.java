@@ -5,13 +5,8 @@ package com.quavizo.btgame.model.bean;
  */
 public class CpsPlatAccountBean {
     private String account;
-    private String plat_name;
 
     public String getAccount() {
         return account;
-    }
-
-    public String getPlat_name() {
-        return plat_name;
     }
 }

@@ -41,10 +41,6 @@ public class RebateInfoBean implements Serializable {
         this.gameicon = gameicon;
     }
 
-    public String getLeastAmount() {
-        return leastAmount;
-    }
-
     public void setLeastAmount(String leastAmount) {
         this.leastAmount = leastAmount;
     }

@@ -10,10 +10,6 @@ public class CacheGameBean {
     private String gameDownloadUrl;
     private String gamePackageName;
 
-    public String getGameid() {
-        return gameid;
-    }
-
     public void setGameid(String gameid) {
         this.gameid = gameid;
     }

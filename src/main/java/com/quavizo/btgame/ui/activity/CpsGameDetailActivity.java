@@ -30,8 +30,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okserver.download.DownloadInfo;
-import com.lzy.okserver.download.DownloadManager;
-import com.lzy.okserver.download.DownloadService;
 import com.lzy.okserver.listener.DownloadListener;
 import com.quavizo.btgame.R;
 import com.quavizo.btgame.base.BasePresenter;
@@ -100,8 +98,8 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
     private String mAmount;
     private String mPrice;
     private String mPayWay = PAY_WAY_ALIPAY;
-    public static final String PAY_WAY_ALIPAY = "alipay";
-    public static final String PAY_WAY_WECHAT = "wechat";
+    private static final String PAY_WAY_ALIPAY = "alipay";
+    private static final String PAY_WAY_WECHAT = "wechat";
 
     private CommonDialog currencyDialog;
     private TextView mTvAccount;
@@ -142,7 +140,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
     /**
      * 折后价 = 金额 × 折扣 / 10，保留两位小数。例如 100 元、3.5 折 → 35.00
      */
-    public static String getDiscountPrice(String amount, String discount) {
+    private static String getDiscountPrice(String amount, String discount) {
         return new BigDecimal(amount).multiply(new BigDecimal(discount))
                 .divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP).toPlainString();
     }
@@ -272,13 +270,6 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
 
     // ---------------- 下载 ----------------
 
-    private DownloadManager getDownloadManager() {
-        if (downloadManager == null) {
-            downloadManager = DownloadService.getDownloadManager();
-        }
-        return downloadManager;
-    }
-
     private String getDownloadUrl() {
         return cpsGameInfoBean == null ? null : cpsGameInfoBean.getGame_download();
     }
@@ -314,12 +305,11 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             UIHelper.showToast("下载链接不合法");
             return;
         }
-        DownloadManager manager = getDownloadManager();
-        DownloadInfo info = manager.getDownloadInfo(url);
+        DownloadInfo info = downloadManager.getDownloadInfo(url);
         if (info == null || info.getState() == 0 || info.getState() == 3 || info.getState() == 5) {
             fileDownload(url);
         } else if (info.getState() == 2) {
-            manager.pauseTask(url);
+            downloadManager.pauseTask(url);
         } else if (info.getState() == 4) {
             String packageName = cpsGameInfoBean.getPackagename();
             if (!TextUtils.isEmpty(packageName) && ApkUtils.isAvailable(this, packageName)) {
@@ -327,11 +317,11 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             } else if (new File(info.getTargetPath()).exists()) {
                 ApkUtils.install(this, new File(info.getTargetPath()));
             } else {
-                manager.restartTask(url);
+                downloadManager.restartTask(url);
                 info.setListener(downloadListener);
             }
         }
-        refresh(manager.getDownloadInfo(url));
+        refresh(downloadManager.getDownloadInfo(url));
     }
 
     private void fileDownload(String url) {
@@ -342,7 +332,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         cacheGameBean.setGameDownloadUrl(url);
         cacheGameBean.setGamePackageName(cpsGameInfoBean.getPackagename());
         CacheManager.getInstance().cacheDownloadData(cacheGameBean);
-        getDownloadManager().addTask(cpsGameInfoBean.getGamename(), url, request, downloadListener);
+        downloadManager.addTask(cpsGameInfoBean.getGamename(), url, request, downloadListener);
         DownloadManagerModel.getInstance().notifyDownload(1);
     }
 
@@ -351,7 +341,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        DownloadInfo info = getDownloadManager().getDownloadInfo(url);
+        DownloadInfo info = downloadManager.getDownloadInfo(url);
         if (info != null) {
             info.setListener(downloadListener);
         }
@@ -741,7 +731,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                             }.getType();
                             BaseBean<CardInfo> baseBean = new Gson().fromJson(json, type);
                             if (baseBean.isStateOK() && baseBean.getData() != null) {
-                                showGiftDialog(baseBean.getData().getCard());
+                                showGiftDialog(baseBean.getData().card);
                             } else {
                                 UIHelper.showToast(baseBean.getMsg());
                             }
@@ -751,11 +741,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
     }
 
     static class CardInfo {
-        private String card;
-
-        public String getCard() {
-            return card;
-        }
+        String card;
     }
 
     /**

@@ -24,7 +24,6 @@ public class ActivityInfoFragment extends H5WebFragment {
 
     @Override
     protected String getUrl() {
-        String id = getArguments() == null ? "" : getArguments().getString("id", "");
-        return URLConfig.getH5Url("activity?id=" + id);
+        return URLConfig.getH5Url("activity?id=" + getArguments().getString("id"));
     }
 }

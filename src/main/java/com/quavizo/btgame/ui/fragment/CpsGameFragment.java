@@ -39,11 +39,6 @@ public class CpsGameFragment extends BaseFragment {
     private boolean isLoading = false;
 
     @Override
-    protected String getBaseFragmentTag() {
-        return "游戏大厅";
-    }
-
-    @Override
     public int getContentLayout() {
         return R.layout.fragment_cps_game;
     }

@@ -18,7 +18,7 @@ import com.quavizo.btgame.base.BasePresenter;
  */
 public abstract class H5WebFragment extends BaseFragment {
 
-    protected WebView mWebView;
+    private WebView mWebView;
     private ProgressBar mProgressBar;
 
     /**

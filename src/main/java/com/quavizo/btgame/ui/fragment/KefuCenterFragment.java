@@ -15,11 +15,6 @@ import com.quavizo.btgame.base.BasePresenter;
 public class KefuCenterFragment extends BaseFragment {
 
     @Override
-    protected String getBaseFragmentTag() {
-        return "客服中心";
-    }
-
-    @Override
     public int getContentLayout() {
         return R.layout.fragment_kefu_center;
     }

@@ -33,11 +33,6 @@ public class LoginFragment extends BaseFragment {
     private EditText mEtPassword;
 
     @Override
-    protected String getBaseFragmentTag() {
-        return "登录";
-    }
-
-    @Override
     public int getContentLayout() {
         return R.layout.fragment_login;
     }
@@ -97,14 +92,9 @@ public class LoginFragment extends BaseFragment {
         spUtils.putString(SharedPrefsValues.lastToken, userInfoBean.getToken());
         spUtils.putString(SharedPrefsValues.lastAuth, userInfoBean.getAuth());
         UserInfoModel.getInstance().setUserInfo(userInfoBean);
-        if (_mActivity instanceof BaseActivity) {
-            ((BaseActivity) _mActivity).getCpsStatus();
-        }
+        ((BaseActivity) _mActivity).getCpsStatus();
         UIHelper.showToast("登录成功");
-        // 同一页面栈内由 startForResult 打开时交回上一个 Fragment；独立页面时作为页面结果
-        if (getPreFragment() != null) {
-            setFragmentResult(RESULT_LOGIN_OK, null);
-        }
+        // 登录页总是 FragmentHolderActivity 的根，结果交给打开它的页面
         _mActivity.setResult(RESULT_LOGIN_OK);
         pop();
     }

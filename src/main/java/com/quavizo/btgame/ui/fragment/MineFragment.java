@@ -23,11 +23,6 @@ public class MineFragment extends BaseFragment implements Observer {
     private View mBtnLogin;
 
     @Override
-    protected String getBaseFragmentTag() {
-        return "我的";
-    }
-
-    @Override
     public int getContentLayout() {
         return R.layout.fragment_mine;
     }
@@ -59,9 +54,7 @@ public class MineFragment extends BaseFragment implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        if (arg == null || arg instanceof UserInfoBean) {
-            setUserInfo((UserInfoBean) arg);
-        }
+        setUserInfo((UserInfoBean) arg);
     }
 
     @Override

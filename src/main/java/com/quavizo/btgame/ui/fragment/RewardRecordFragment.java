@@ -41,11 +41,6 @@ public class RewardRecordFragment extends BaseFragment {
     private boolean isLoading = false;
 
     @Override
-    protected String getBaseFragmentTag() {
-        return "申请记录";
-    }
-
-    @Override
     public int getContentLayout() {
         return R.layout.fragment_reward_record;
     }

@@ -40,11 +40,6 @@ public class SearchCpsFragment extends BaseFragment {
     private BaseRecyclerAdapter<CpsGameInfoBean> mResultAdapter;
 
     @Override
-    protected String getBaseFragmentTag() {
-        return "CPS游戏搜索";
-    }
-
-    @Override
     public int getContentLayout() {
         return R.layout.fragment_search_cps;
     }

@@ -120,7 +120,6 @@ public class ZhuanYouApplyFragment extends BaseFragment {
                 roleName, roleId, remark, new DataCallBack() {
                     @Override
                     public void onData(String json) {
-                        loadingComplete();
                         BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
                         UIHelper.showToast(baseBean.getMsg());
                         if (baseBean.isStateOK()) {
@@ -129,15 +128,8 @@ public class ZhuanYouApplyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onAfter() {
                         loadingComplete();
-                    }
-
-                    @Override
-                    public void onNoLogin() {
-                        loadingComplete();
-                        super.onNoLogin();
                     }
                 });
     }
