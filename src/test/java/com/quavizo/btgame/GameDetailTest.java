@@ -191,6 +191,11 @@ public class GameDetailTest extends TestEnv {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(160 * 1024, new File(install.getData().getPath()).length());
         assertTrue(text(a, R.id.tv_download).startsWith("安装"));
+
+        GameDetailActivity stopped = open("127");
+        click(stopped.findViewById(R.id.fl_download));
+        assertEquals("该游戏暂停下载，敬请期待", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, stopped.findViewById(R.id.view_download_tip).getVisibility());
     }
 
     @Test

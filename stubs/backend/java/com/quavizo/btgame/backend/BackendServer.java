@@ -673,6 +673,9 @@ public final class BackendServer {
                 "zhuanshuyouxifuli", "上线即送VIP" + (rebate > 0 ? 10 : 3) + "<br/>每日登录领取元宝礼包",
                 "bt_tequan", "<p>" + s(g, "gamename") + " 特权：</p><ul><li>充值比例 1:" + s(g, "payrate") + "</li><li>"
                         + (rebate > 0 ? "最高返利 " + rebate + "%" : "专属游戏福利") + "</li></ul>");
+        if (g.has("game_download_error")) {
+            o.add("game_download_error", g.get("game_download_error"));
+        }
         if (g.has("speed")) {
             add(o, "game_download_jiasu", base + "/apk/" + id + "_jiasu.apk", "apkjiasudir", "jiasu/" + id);
         }
