@@ -16,6 +16,8 @@ import com.quavizo.btgame.ui.fragment.HomeFragment;
 import com.quavizo.btgame.ui.fragment.MineFragment;
 import com.quavizo.btgame.ui.fragment.ServerInfoFragment;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 /**
  * 主页：底部五个标签 首页 / 游戏 / 开服 / 返利 / 我的。各标签的 Fragment 首次选中时创建，之后显示与隐藏切换。
  */
@@ -74,6 +76,11 @@ public class MainActivity extends BaseActivity {
     public void switchTab(int index) {
         if (index == currentTab) {
             return;
+        }
+        // 标签页之上 start() 打开的页面先关闭，不留在别的标签之上
+        SupportFragment top;
+        while ((top = getTopFragment()) != null && top.getPreFragment() != null) {
+            top.pop();
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

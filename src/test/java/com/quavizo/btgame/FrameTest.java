@@ -124,6 +124,10 @@ public class FrameTest extends TestEnv {
         main.onBackPressed();
         assertTrue(main.getTopFragment() instanceof GameCenterFragment);
         assertTrue(main.findViewById(R.id.tab_game).isSelected());
+        click(shown(main).getView().findViewById(R.id.ll_search));
+        click(main.findViewById(R.id.tab_server));
+        assertTrue(main.getTopFragment() instanceof ServerInfoFragment);
+        click(main.findViewById(R.id.tab_game));
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getTopFragment() instanceof HomeFragment);
