@@ -3,8 +3,10 @@ package com.quavizo.btgame;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -191,6 +194,15 @@ public class GameDetailTest extends TestEnv {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(160 * 1024, new File(install.getData().getPath()).length());
         assertTrue(text(a, R.id.tv_download).startsWith("安装"));
+        // once the game's package is present, the same button opens it
+        ComponentName game = new ComponentName("com.quavizo.game103", "com.quavizo.game103.Main");
+        ShadowPackageManager pm = shadowOf(a.getPackageManager());
+        pm.addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(game, launcher);
+        click(a.findViewById(R.id.fl_download));
+        assertEquals(game, shadowOf(a).getNextStartedActivity().getComponent());
 
         GameDetailActivity stopped = open("127");
         click(stopped.findViewById(R.id.fl_download));
