@@ -67,14 +67,21 @@ public abstract class BaseActivity extends SupportActivity {
      * 标题栏（layout_actionbar）：设置标题，返回键关闭本页。
      */
     public void initActionBackBarAndTitle(String title, boolean showBack) {
-        TextView tvTitle = (TextView) findViewById(R.id.ic_actionbar_title);
+        initActionBar(getWindow().getDecorView(), title, showBack, v -> finish());
+    }
+
+    /**
+     * root 中的标题栏（页面与 Fragment 共用）：标题，返回键的显示与点击。
+     */
+    static void initActionBar(View root, String title, boolean showBack, View.OnClickListener onBack) {
+        TextView tvTitle = (TextView) root.findViewById(R.id.ic_actionbar_title);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
-        View back = findViewById(R.id.ic_actionbar_back);
+        View back = root.findViewById(R.id.ic_actionbar_back);
         if (back != null) {
             back.setVisibility(showBack ? View.VISIBLE : View.GONE);
-            back.setOnClickListener(v -> finish());
+            back.setOnClickListener(onBack);
         }
     }
 

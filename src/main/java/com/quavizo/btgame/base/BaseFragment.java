@@ -6,11 +6,9 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.quavizo.btgame.R;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -62,22 +60,7 @@ public abstract class BaseFragment extends SupportFragment {
      * 标题栏（layout_actionbar）：设置标题，返回键退出本 Fragment。
      */
     public void initActionBackBarAndTitle(String title, boolean showBack) {
-        TextView tvTitle = (TextView) findViewById(R.id.ic_actionbar_title);
-        if (tvTitle != null) {
-            tvTitle.setText(title);
-        }
-        View back = findViewById(R.id.ic_actionbar_back);
-        if (back != null) {
-            back.setVisibility(showBack ? View.VISIBLE : View.GONE);
-            back.setOnClickListener(v -> pop());
-        }
-    }
-
-    public void setTitleVisibility(boolean visible) {
-        View tvTitle = findViewById(R.id.ic_actionbar_title);
-        if (tvTitle != null) {
-            tvTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
+        BaseActivity.initActionBar(mRootView, title, showBack, v -> pop());
     }
 
     /**
