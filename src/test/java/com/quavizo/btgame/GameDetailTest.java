@@ -44,6 +44,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,30 @@ public class GameDetailTest extends TestEnv {
         click(stopped.findViewById(R.id.fl_download));
         assertEquals("该游戏暂停下载，敬请期待", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, stopped.findViewById(R.id.view_download_tip).getVisibility());
+    }
+
+    /** Taps download and waits for the finished file's install intent; its file. */
+    private static File downloadToEnd(GameDetailActivity a) {
+        click(a.findViewById(R.id.fl_download));
+        TestEnv.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return new File(shadowOf(a).getNextStartedActivity().getData().getPath());
+    }
+
+    /** Rule: after BT版 has finished, BT加速版 of the same game downloads to the end too, into a file of its own. */
+    @Test
+    public void bothVersionsDownloadToTheirOwnFiles() {
+        GameDetailActivity a = open("104");
+        click(a.findViewById(R.id.tv_download_more));
+        click(dialogWith(R.id.ll_bt_game_ordinary).findViewById(R.id.ll_bt_game_ordinary));
+        assertEquals("BT版下载", text(a, R.id.tv_download));
+        File ordinary = downloadToEnd(a);
+        click(a.findViewById(R.id.tv_download_more));
+        click(dialogWith(R.id.ll_bt_game_speed).findViewById(R.id.ll_bt_game_speed));
+        assertEquals("BT加速版下载", text(a, R.id.tv_download));
+        File speed = downloadToEnd(a);
+        assertNotEquals(ordinary, speed);
+        assertEquals(160 * 1024, ordinary.length());
+        assertEquals(160 * 1024, speed.length());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.quavizo.btgame;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -89,6 +91,17 @@ public class GameListsTest extends TestEnv {
         TestEnv.waitUntil(() -> rows(list).size() == want);
     }
 
+    /** A finger dragged 200dp down from the top row and let go. */
+    private static void pull(RecyclerView list) {
+        list.scrollToPosition(0);
+        TestEnv.waitUntil(() -> true);
+        float x = list.getWidth() / 2f, to = 200 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     private static String footer(RecyclerView list) {
         View footer = ((LRecyclerViewAdapter) list.getAdapter()).getFooterView();
         return footer.getVisibility() == View.VISIBLE ? TestEnv.texts(footer).toString() : "";
@@ -135,7 +148,7 @@ public class GameListsTest extends TestEnv {
         assertEquals("[已经到底了]", footer(list));
     }
 
-    /** Rule: past the end the bottom keeps the end footer without asking; a pull restarts at page 1 and pages again. */
+    /** Rule: past the end the bottom keeps the end footer without asking; a pull at the top restarts at page 1 and pages again. */
     @Test
     public void footerStatesAcrossEndAndRefresh() {
         Activity activity = TestEnv.host(GameCenterFragment.newInstance(GameCenterFragment.HOT_GAME));
@@ -151,7 +164,7 @@ public class GameListsTest extends TestEnv {
         assertEquals("[已经到底了]", footer(list));
         assertEquals(0, ShadowToast.shownToastCount());
 
-        list.forceToRefresh();
+        pull(list);
         TestEnv.waitUntil(() -> names(list).size() == 12 && footer(list).isEmpty());
         bottom(list, 24);
     }

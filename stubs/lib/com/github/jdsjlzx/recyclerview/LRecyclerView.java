@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -152,7 +153,7 @@ public class LRecyclerView extends RecyclerView {
                     mDownY = ev.getY();
                 }
                 float dy = ev.getY() - mDownY;
-                if (mPullRefreshEnabled && mLScrollListener != null && !mRefreshing && dy > 0 && !canScrollVertically(-1)) {
+                if (mPullRefreshEnabled && mLScrollListener != null && !mRefreshing && dy > 0 && isAtTop()) {
                     mPulling = true;
                     showHeader(dy >= mPullThreshold ? "释放立即刷新" : "下拉刷新", mArrowRes);
                 } else if (mPulling && dy <= 0) {
@@ -176,6 +177,19 @@ public class LRecyclerView extends RecyclerView {
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * True when the first row (or the refresh row before it) is in view with its top at the padding;
+     * canScrollVertically(-1) can't tell, as the layout manager's estimate skips the 0-height refresh row.
+     */
+    private boolean isAtTop() {
+        if (getChildCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        int position = getChildAdapterPosition(first);
+        return (position == 0 || position == 1) && first.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -29,6 +29,8 @@ public class DownloadInfo {
     BaseRequest request;
     Future<?> future;
     volatile Call call;
+    /** Bytes of the file that this task wrote. */
+    volatile long downloadLength;
     /** Bumped on every start and stop; a worker of an older run stops writing. */
     volatile int run;
 
@@ -71,6 +73,7 @@ public class DownloadInfo {
      * Progress from the bytes in the file and the whole size (-1 while unknown).
      */
     void setLengths(long downloadLength, long totalLength) {
+        this.downloadLength = downloadLength;
         this.progress = totalLength > 0 ? Math.min(1f, (float) downloadLength / totalLength) : (state == FINISH ? 1f : 0f);
     }
 

@@ -29,7 +29,8 @@ import okhttp3.ResponseBody;
 /**
  * Stand-in for okserver's download manager (com.lzy.okserver.download.DownloadManager), written
  * from the app's calls. Downloads run through okhttp on background threads (three at a time) into
- * files/download of the app; a paused or failed task resumes where its file stopped (HTTP Range).
+ * files/download of the app, a file of its own per task; a paused or failed task resumes after the
+ * bytes it wrote itself (HTTP Range).
  * Listener calls are posted to the main thread. Tasks live as long as the process.
  */
 public class DownloadManager {
@@ -66,7 +67,12 @@ public class DownloadManager {
         synchronized (this) {
             info = getDownloadInfo(url);
             if (info == null) {
-                info = new DownloadInfo(url, new File(getTargetFolder(), safeName(fileName, url)).getAbsolutePath());
+                String name = safeName(fileName, url);
+                File target = new File(getTargetFolder(), name);
+                for (int i = 1; isTargetInUse(target); i++) {
+                    target = new File(getTargetFolder(), name + "(" + i + ")");
+                }
+                info = new DownloadInfo(url, target.getAbsolutePath());
                 tasks.add(info);
             }
         }
@@ -127,6 +133,15 @@ public class DownloadManager {
         new File(info.getTargetPath()).delete();
     }
 
+    private boolean isTargetInUse(File target) {
+        for (DownloadInfo info : tasks) {
+            if (info.getTargetPath().equals(target.getAbsolutePath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void start(final DownloadInfo info) {
         final int run;
         synchronized (info) {
@@ -163,7 +178,7 @@ public class DownloadManager {
         }
         postProgress(info);
         File file = new File(info.getTargetPath());
-        long start = file.exists() ? file.length() : 0;
+        long start = file.exists() ? info.downloadLength : 0;
         Request request = info.request.getRequest();
         if (start > 0) {
             request = request.newBuilder().header("Range", "bytes=" + start + "-").build();

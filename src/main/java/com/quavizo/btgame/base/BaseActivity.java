@@ -80,7 +80,7 @@ public abstract class BaseActivity extends SupportActivity {
         }
         View back = root.findViewById(R.id.ic_actionbar_back);
         if (back != null) {
-            back.setVisibility(showBack ? View.VISIBLE : View.GONE);
+            back.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
             back.setOnClickListener(onBack);
         }
     }
