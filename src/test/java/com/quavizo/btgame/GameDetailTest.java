@@ -257,6 +257,16 @@ public class GameDetailTest extends TestEnv {
         assertTrue(((TextView) page.findViewById(R.id.tv_activity_content)).getText().toString().contains("累计充值送神装"));
     }
 
+    /** Rule: a secure (https) download link is taken like a plain one. */
+    @Test
+    public void fragmentTakesASecureDownloadLink() {
+        FragmentHolderActivity h = TestEnv.host(GameDetailFragment.newInstance("109"));
+        TestEnv.waitUntil(() -> text(h, R.id.tv_game_name).length() > 0);
+        click(h.findViewById(R.id.fl_download));
+        assertNotEquals("下载链接不合法", ShadowToast.getTextOfLatestToast());
+        assertTrue(DownloadService.getDownloadManager().getAllTask().get(0).getUrl().startsWith("https://"));
+    }
+
     @Test
     public void downloadListShowsTaskAndLongPressRemovesIt() {
         GameDetailActivity a = open("104");

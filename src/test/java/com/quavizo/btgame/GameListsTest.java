@@ -17,12 +17,9 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.quavizo.btgame.model.bean.GameInfoBean;
-import com.quavizo.btgame.net.URLConfig;
 import com.quavizo.btgame.ui.fragment.*;
 import com.quavizo.btgame.ui.holder.GameListHolder;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.stream.Collectors;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -46,34 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListsTest extends TestEnv {
-    private HttpServer proxy;
-
-    @After
-    public void tearDown() {
-        if (proxy != null) {
-            proxy.stop(0);
-        }
-    }
-
-    /** Answers an empty today's server table, passes the rest on to the stand-in. */
-    private void emptyToday() throws Exception {
-        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        proxy.createContext("/", ex -> {
-            byte[] body = ex.getRequestBody().readAllBytes(), out = "{\"state\":\"ok\",\"data\":null}".getBytes();
-            if (!new String(body).contains("dt=today")) {
-                HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.HOST + ex.getRequestURI()).openConnection();
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
-                c.getOutputStream().write(body);
-                out = c.getInputStream().readAllBytes();
-            }
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
-        proxy.start();
-        URLConfig.HTTP_URL = "http://127.0.0.1:" + proxy.getAddress().getPort() + URLConfig.HTTP_API;
-    }
+    private static final String EMPTY = "{\"state\":\"ok\",\"data\":null}";
 
     private static List<GameInfoBean> rows(RecyclerView list) {
         return ((BaseRecyclerAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getDatas();
@@ -201,7 +170,7 @@ public class GameListsTest extends TestEnv {
     /** J11: an empty today hides its tab and shows tomorrow; a row's 下载 opens the game; the fab scrolls up. */
     @Test
     public void serverTableEmptyTodayFallsThrough() throws Exception {
-        emptyToday();
+        proxy(b -> b.contains("dt=today") ? EMPTY : b);
         Activity activity = TestEnv.host(new ServerInfoFragment());
         TestEnv.waitUntil(() -> loaded(activity) != null);
         RecyclerView list = loaded(activity);
@@ -213,6 +182,73 @@ public class GameListsTest extends TestEnv {
         assertEquals("103", shadowOf(activity).getNextStartedActivity().getStringExtra("gameid"));
         click(activity.findViewById(R.id.fab));
         assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());
+    }
+
+    /** The list of the server table's tab i (its ViewPager page, in the order they were made). */
+    private static RecyclerView tab(Activity activity, int i) {
+        return ((ViewGroup) activity.findViewById(R.id.viewpager)).getChildAt(i).findViewById(R.id.lRecyclerView);
+    }
+
+    /** Rule: a tab shown again pages on after the pages it holds, not from page 2. */
+    @Test
+    public void serverTabPagesOnAfterItsOwnPages() {
+        Activity activity = TestEnv.host(new ServerInfoFragment());
+        TestEnv.waitUntil(() -> loaded(activity) != null);
+        RecyclerView today = loaded(activity);
+        bottom(today, 14);
+        click(activity.findViewById(R.id.tab_server_tomorrow));
+        TestEnv.waitUntil(() -> rows(tab(activity, 1)).size() == 8);
+        click(activity.findViewById(R.id.tab_server_today));
+        ShadowToast.reset();
+        bottom(today, 14);
+        TestEnv.waitUntil(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(14, rows(today).size());
+    }
+
+    /** Rule: today's empty answer that comes after the switch to tomorrow hides today, not the shown tab. */
+    @Test
+    public void lateEmptyTodayHidesToday() throws Exception {
+        proxy(b -> {
+            if (b.contains("dt=today")) {
+                hold.acquireUninterruptibly();
+                return EMPTY;
+            }
+            return b;
+        });
+        Activity activity = TestEnv.host(new ServerInfoFragment());
+        click(activity.findViewById(R.id.tab_server_tomorrow));
+        TestEnv.waitUntil(() -> rows(tab(activity, 1)).size() == 8);
+        hold.release();
+        TestEnv.waitUntil(() -> activity.findViewById(R.id.tab_server_today).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rg_server).getVisibility());
+        assertTrue(((CompoundButton) activity.findViewById(R.id.tab_server_tomorrow)).isChecked());
+    }
+
+    /** Rule: a later page that fails, by network error or failed state, is asked for again on the next bottom. */
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        // the answers to the page-2 requests in turn: a server error, the stand-in's page (b), an error, a failed state
+        Queue<String> page2 = new ConcurrentLinkedQueue<>(Arrays.asList("", "b", "", "{\"state\":\"error\",\"msg\":\"服务器繁忙\"}"));
+        proxy(b -> {
+            String answer = ("&" + b + "&").contains("&page=2&") ? page2.poll() : "b";
+            return answer == null || answer.equals("b") ? b.replace("genre_id=48", "genre_id=") : answer;
+        });
+        Activity games = TestEnv.host(GameListFragment.newInstance("游戏", 0));
+        RecyclerView list = games.findViewById(R.id.lRecyclerView);
+        TestEnv.waitUntil(() -> names(list).size() == 12);
+        bottom(list, 12);
+        TestEnv.waitUntil(() -> footer(list).isEmpty());
+        bottom(list, 24);
+
+        Activity tags = TestEnv.host(new GameTagListFragment());
+        RecyclerView tagList = tags.findViewById(R.id.lRecyclerView);
+        TestEnv.waitUntil(() -> names(tagList).size() == 12);
+        for (int i = 0; i < 2; i++) {
+            bottom(tagList, 12);
+            TestEnv.waitUntil(() -> footer(tagList).isEmpty());
+        }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        bottom(tagList, 27);
     }
 
     /** Rule: tags without a usable colour of their own take the palette colour of their index in the row. */

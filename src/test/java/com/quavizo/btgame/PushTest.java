@@ -66,6 +66,8 @@ public class PushTest extends TestEnv {
         assertEquals("开服/新服开启", n.extras.getCharSequence(Notification.EXTRA_TITLE) + "/" + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         Intent open = shadowOf(shown.get(1).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName() + ":3", open.getComponent().getClassName() + ":" + open.getIntExtra("page_type", 0));
+        // the older notification still opens its own page
+        assertEquals(2, shadowOf(shown.get(0).contentIntent).getSavedIntent().getIntExtra("page_type", 0));
     }
 
     /** J21: the receiver's 10002 broadcast stores the client id. */

@@ -107,16 +107,15 @@ public class RebateTest extends TestEnv {
         assertEquals(Arrays.asList("传奇盛世", "cpsuser", day(-2), "200", "200"),
                 text(form, R.id.tv_game_name, R.id.tv_bt_account, R.id.iv_recharge_time, R.id.et_amount, R.id.tv_max_amount));
 
-        // the checks in commit's order; an amount that does not parse passes the limit check
-        String[][] steps = {{"et_amount", "", "请输入充值金额"}, {"et_amount", "200.5", "金额不可超过200元"},
-                {"et_amount", "abc", "请输入游戏区服"}, {"et_game_server", "1区", "请输入角色名"}, {"et_role_name", "某人", "写点备注吧"}};
+        // the checks in commit's order; an amount that does not parse is not taken
+        String[][] steps = {{"et_amount", "", "请输入充值金额"}, {"et_amount", "200.5", "金额不可超过200元"}, {"et_amount", "abc", "请输入充值金额"},
+                {"et_amount", "150", "请输入游戏区服"}, {"et_game_server", "1区", "请输入角色名"}, {"et_role_name", "某人", "写点备注吧"}};
         click(form, R.id.iv_closed);
         for (String[] s : steps) {
             set(form, form.getResources().getIdentifier(s[0], "id", form.getPackageName()), s[1]);
             click(form, R.id.btn_commit);
             assertEquals(s[2], ShadowToast.getTextOfLatestToast());
         }
-        set(form, R.id.et_amount, "150");
 
         // 选择区服: the earlier entries fill the fields
         click(form, R.id.tv_history);

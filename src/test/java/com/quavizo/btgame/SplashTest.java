@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -90,6 +91,26 @@ public class SplashTest extends TestEnv {
         assertEquals(UserInfoModel.getInstance().getUserInfo().getToken(), prefs.getString("lastToken", null));
         splash.findViewById(R.id.img_welcome).performClick();
         assertEquals("117", next(splash, MainActivity.class).getStringExtra("gameid"));
+    }
+
+    /** Rule: an auto-login answer that comes after the countdown has left starts no second main screen. */
+    @Test
+    public void j2LateLoginAnswerOpensNoSecondMain() throws Exception {
+        prefs.edit().putBoolean("isGudie", true).putString("lastUserName", "test").putString("lastAuth", "authtest").commit();
+        proxy(b -> {
+            if (b.contains("auth=")) {
+                hold.acquireUninterruptibly();
+            }
+            return b;
+        });
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(5);
+        next(c.get(), MainActivity.class);
+        c.pause();
+        hold.release();
+        TestEnv.waitUntil(() -> UserInfoModel.getInstance().isLogined());
+        idle(6);
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 
     @Test

@@ -23,18 +23,27 @@ import com.quavizo.btgame.net.HttpApiHolder;
 import com.quavizo.btgame.net.URLConfig;
 import com.quavizo.btgame.ui.activity.FragmentHolderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import butterknife.internal.DebouncingOnClickListener;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -75,6 +84,44 @@ public abstract class TestEnv {
                 CpsControlModel.getInstance(), MessageModel.getInstance()}) {
             model.deleteObservers();
         }
+    }
+
+    /** Requests that a proxy's answer holds wait for a permit here. */
+    protected final Semaphore hold = new Semaphore(0);
+    private HttpServer proxy;
+
+    @After
+    public void stopProxy() {
+        hold.release(100);
+        if (proxy != null) {
+            proxy.stop(0);
+        }
+    }
+
+    /**
+     * Puts a proxy before the stand-in and points the app at it. answer gets each request's form body and
+     * returns the reply to send ({...}), "" for a server error, or the form body to pass on to the stand-in.
+     */
+    protected void proxy(UnaryOperator<String> answer) throws Exception {
+        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        proxy.createContext("/", ex -> {
+            String body = answer.apply(new String(ex.getRequestBody().readAllBytes()));
+            byte[] out = body.getBytes();
+            if (!body.isEmpty() && !body.startsWith("{")) {
+                HttpURLConnection c = (HttpURLConnection) new URL(HOST + ex.getRequestURI()).openConnection();
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                c.getOutputStream().write(out);
+                out = c.getInputStream().readAllBytes();
+            }
+            ex.sendResponseHeaders(body.isEmpty() ? 500 : 200, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        proxy.start();
+        URLConfig.HTTP_URLS = new String[]{"http://127.0.0.1:" + proxy.getAddress().getPort()};
+        URLConfig.HTTP_URL = URLConfig.HTTP_URLS[0] + URLConfig.HTTP_API;
     }
 
     /** Logs in through the app's own call and sets the user, as LoginFragment does; null user logs out. */

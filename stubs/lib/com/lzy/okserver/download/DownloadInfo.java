@@ -77,7 +77,7 @@ public class DownloadInfo {
         this.progress = totalLength > 0 ? Math.min(1f, (float) downloadLength / totalLength) : (state == FINISH ? 1f : 0f);
     }
 
-    DownloadListener getListener() {
+    public DownloadListener getListener() {
         return listener;
     }
 

@@ -73,9 +73,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             Intent intent = new Intent();
             intent.setClassName("com.quavizo.btgame", "com.quavizo.btgame.MainActivity");
             intent.putExtra("page_type", result.getPage_type());
-            // Request code 100 is fixed and FLAG_UPDATE_CURRENT is set, so every notification
-            // shares one PendingIntent. Posting a new one rewrites its page_type extra.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is the notification id, so each notification keeps its own page_type.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, count, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Notification notification = builder

@@ -150,7 +150,7 @@ public class PushIntentService extends GTIntentService {
             Intent intent = new Intent();
             intent.setClassName("com.quavizo.btgame", "com.quavizo.btgame.MainActivity");
             intent.putExtra("page_type", result.getPage_type());
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, count, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Notification notification = builder

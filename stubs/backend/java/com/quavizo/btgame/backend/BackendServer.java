@@ -43,7 +43,8 @@ import java.util.zip.DeflaterOutputStream;
  *                                    shouchong (first charge > 0, highest first) | jiasu (speed version, newest
  *                                    first); index_tutui=1 flags the pushed games (index_tutui 1 + imgurl/title/title2)
  * getGameInfo(gameid,serverlist,newslist,cardlist)  GameInfoBean; each list only when its flag is "1"
- *                                    (servers newest first, news newest first, cards with libaokucun = stock left)
+ *                                    (servers newest first, news newest first, cards with libaokucun = stock left);
+ *                                    a game with "https":true in the data gets an https download link
  * getGameListRelated(gameid)         [GameInfoBean] same main genre, not itself, hottest first, at most 6
  * getServerInfo(dt,page,pagecount)   [GameInfoBean + servername, begintime (s)]: dt today|tomorrow (by time) |
  *                                    lishi (before today, newest first); begintime = today 00:00 + day/hour offsets
@@ -669,7 +670,7 @@ public final class BackendServer {
         }
         int rebate = rebate(g);
         add(o, "gameicon", base + "/img/g" + id + ".png", "genre_name", genreNames.get(s(g.getAsJsonArray("genres").get(0), null)),
-                "packagename", "com.quavizo.game" + id, "game_download", base + "/apk/" + id + ".apk", "fl_zuigaobili_text", rebate + "%",
+                "packagename", "com.quavizo.game" + id, "game_download", (g.has("https") ? base.replace("http:", "https:") : base) + "/apk/" + id + ".apk", "fl_zuigaobili_text", rebate + "%",
                 "zhuanshuyouxifuli", "上线即送VIP" + (rebate > 0 ? 10 : 3) + "<br/>每日登录领取元宝礼包",
                 "bt_tequan", "<p>" + s(g, "gamename") + " 特权：</p><ul><li>充值比例 1:" + s(g, "payrate") + "</li><li>"
                         + (rebate > 0 ? "最高返利 " + rebate + "%" : "专属游戏福利") + "</li></ul>");

@@ -172,6 +172,16 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         setDownloadStatus();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (DownloadInfo info : downloadManager.getAllTask()) {
+            if (info.getListener() == downloadListener) {
+                info.setListener(null);
+            }
+        }
+    }
+
     private void initViews() {
         mScrollView = (ScrollView) findViewById(R.id.scrollView);
         mIvIcon = (BaseImageView) findViewById(R.id.gameIconIV);

@@ -372,6 +372,11 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         super.onDestroy();
         DownloadManagerModel.getInstance().deleteObserver(this);
         UserInfoModel.getInstance().deleteObserver(this);
+        for (DownloadInfo info : DownloadService.getDownloadManager().getAllTask()) {
+            if (info.getListener() == downloadListener) {
+                info.setListener(null);
+            }
+        }
     }
 
     @Override
@@ -701,6 +706,8 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mTvWelfareTag.setText("专属游戏福利");
+                mTvApplyReward.setVisibility(View.GONE);
             }
 
             if (gameInfoBean.getShouchong_amount() == 0) {
@@ -712,6 +719,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             if (TextUtils.isEmpty(data.getZhuanshuchongzhifanli())) {
                 mLlWelfareRebate.setVisibility(View.GONE);
             } else {
+                mLlWelfareRebate.setVisibility(View.VISIBLE);
                 mMtvWelfare2.setText(Html.fromHtml(data.getZhuanshuchongzhifanli()));
                 if (mMtvWelfare2.getMoreTextLineCount() < mMtvWelfare2.getMaxLine()) {
                     mTvLookMore.setVisibility(View.GONE);
@@ -721,6 +729,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             if (TextUtils.isEmpty(data.getZhuanshuyouxifuli())) {
                 mLlWelfare.setVisibility(View.GONE);
             } else {
+                mLlWelfare.setVisibility(View.VISIBLE);
                 mTvWelfare3.setText(Html.fromHtml(data.getZhuanshuyouxifuli()));
                 if (mTvWelfare3.getMoreTextLineCount() < mTvWelfare3.getMaxLine()) {
                     mTvLookMore2.setVisibility(View.GONE);
@@ -786,7 +795,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         if (checkLogin()) {
             if (gameInfoBean != null) {
                 String downloadUrl = getDownloadUrl();
-                if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("http://")) {
+                if (!TextUtils.isEmpty(downloadUrl) && (downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
                     String downloadErrorInfo = gameInfoBean.getGame_download_error();
                     if (!TextUtils.isEmpty(downloadErrorInfo)) {
                         UIHelper.showToast(downloadErrorInfo);

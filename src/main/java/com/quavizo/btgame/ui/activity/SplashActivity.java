@@ -320,11 +320,14 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
 
-                // Navigation is posted whatever the login result. A reply after 1200 ms leaves
-                // 5000 - 1200 = 3800 ms. A reply after 6000 ms gives -1000, which is clamped to 0.
+                // Navigation is posted whatever the login result, unless the splash has already
+                // left. A reply after 1200 ms leaves 5000 - 1200 = 3800 ms. A reply after 6000 ms
+                // gives -1000, which is clamped to 0.
                 long delayTime = DELAY_TIME - (System.currentTimeMillis() - primitiveTimestamp);
                 delayTime = delayTime > 0 ? delayTime : 0;
-                mHandler.postDelayed(runnable, delayTime);
+                if (!isFinishing()) {
+                    mHandler.postDelayed(runnable, delayTime);
+                }
             }
 
             @Override

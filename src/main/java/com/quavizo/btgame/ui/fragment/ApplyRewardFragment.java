@@ -115,9 +115,8 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
                 // amount field.
                 String amount = rebateInfoBean.getRechargeAmount();
 
-                // If either value fails to parse, the limit check is skipped and submission
-                // continues. Example: 150 against a limit of 100 stops here, while an amount of
-                // "abc" gets through.
+                // If either value fails to parse, the amount cannot be checked and is not
+                // submitted. Example: 150 against a limit of 100 stops here, and so does "abc".
                 try {
                     if (Double.parseDouble(total) > Double.parseDouble(amount)) {
                         UIHelper.showToast("金额不可超过" + amount + "元");
@@ -125,6 +124,8 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIHelper.showToast("请输入充值金额");
+                    return;
                 }
 
                 String youxiqufu = etGameServer.getText().toString().trim();

@@ -50,6 +50,16 @@ public class DownloadManagerFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (DownloadInfo info : DownloadService.getDownloadManager().getAllTask()) {
+            if (info.getListener() == downloadListener) {
+                info.setListener(null);
+            }
+        }
+    }
+
+    @Override
     public void bindView(Bundle savedInstanceState) {
         initActionBackBarAndTitle("下载管理");
         mTvNoData = findViewById(R.id.tv_no_data);

@@ -418,6 +418,11 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
     private List<GameGenreBean> gameGenreBeanList;
 
     private void showFilterTypePop() {
+        // A popup built before the genre list arrived is built again once the list is there.
+        if (typeAdapter != null && typeAdapter.getItemCount() == 0 && gameGenreBeanList != null) {
+            typePop = null;
+            typeRecyclerView = null;
+        }
         if (typePop == null) {
             final View popView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pop, null);
             if (typeRecyclerView == null) {
@@ -425,8 +430,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 typeRecyclerView.setLayoutManager(gridLayoutManager);
                 List<String> litters = new ArrayList<>();
-                // The genre list is read only when this popup is first built. Genres that arrive
-                // after the first open do not appear in it.
+                // The genre list is read when this popup is built.
                 if (gameGenreBeanList != null) {
                     for (int i = 0; i < gameGenreBeanList.size(); i++) {
                         // Each entry is built as "name@id" so the click handler can split out the
@@ -480,7 +484,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
             typePop.setBackgroundDrawable(colorDrawable);
 
         }
-        typePop.showAsDropDown(rgTabLayout, 0, 0);
+        typePop.showAsDropDown(rgTabLayout);
     }
 
     private PopupWindow sortPop;
@@ -580,11 +584,17 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
         if (page == 1) {
             mLRecyclerView.setNoMore(false);
         }
+        final int requestPage = page;
 
         // Keys that were never put (here always "gamename") are passed as null.
         HttpApiHolder.getInstance().getGameList(this, params.get("order"), params.get("gamename"), params.get("word"), params.get("genre_id"), params.get("page"), params.get("pagecount"), new DataCallBack() {
             @Override
             public void onData(String json) {
+                // A later page that answers after the list has restarted at page 1 (a refresh or
+                // a new filter) is dropped.
+                if (requestPage != page) {
+                    return;
+                }
 
                 if (isRefresh) {
                     isRefresh = false;
@@ -595,7 +605,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
                 }.getType();
                 Gson gson = new Gson();
                 BaseBean<List<GameInfoBean>> data = gson.fromJson(json, listType);
-                if (data.isStateOK() && data.getData() != null) {
+                if (data.isStateOK() && data.getData() != null && (page == 1 || !data.getData().isEmpty())) {
                     // Page 1 replaces the current rows, which covers refresh and filter changes;
                     // later pages append.
                     if (page == 1) {
@@ -607,7 +617,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
 
                     RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
 
-                } else if (data.isStateOK() && data.getData() == null) {
+                } else if (data.isStateOK()) {
                     if (page == 1) {
                         mAdapter.clear();
                         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -618,19 +628,31 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
 
                     RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
                 } else {
-                    // On a failed state only the message is shown. The rows, page and footer are
-                    // left as they were.
+                    // On a failed state the message is shown and the rows are left as they were.
+                    // A failed later page is asked for again on the next bottom.
                     UIHelper.showToast(data.getMsg());
+                    if (page > 1) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // On a network error only the refresh spinner is stopped.
+                if (requestPage != page) {
+                    return;
+                }
+                // On a network error the refresh spinner is stopped, and a failed later page is
+                // asked for again on the next bottom.
                 if (isRefresh) {
                     isRefresh = false;
                     mLRecyclerView.refreshComplete();
+                }
+                if (page > 1) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });

@@ -264,6 +264,11 @@ public class GameDetailFragment extends BaseFragment implements Observer {
         super.onDestroy();
         DownloadManagerModel.getInstance().deleteObserver(this);
         UserInfoModel.getInstance().deleteObserver(this);
+        for (DownloadInfo info : DownloadService.getDownloadManager().getAllTask()) {
+            if (info.getListener() == downloadListener) {
+                info.setListener(null);
+            }
+        }
     }
 
     @Override
@@ -451,7 +456,7 @@ public class GameDetailFragment extends BaseFragment implements Observer {
     public void download() {
         if (checkLogin() && gameInfoBean != null) {
             String downloadUrl = gameInfoBean.getGame_download();
-            if (TextUtils.isEmpty(downloadUrl) || !downloadUrl.startsWith("http://")) {
+            if (TextUtils.isEmpty(downloadUrl) || !(downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
                 UIHelper.showToast("下载链接不合法");
             } else {
                 String downloadErrorInfo = gameInfoBean.getGame_download_error();

@@ -243,9 +243,14 @@ public class GameListFragment extends BaseFragment implements OnGameDetail {
                 // Re-enables load-more for a fresh first page.
                 mLRecyclerView.setNoMore(false);
             }
+            final int requestPage = page;
             HttpApiHolder.getInstance().getGameList(this, params, new DataCallBack() {
                 @Override
                 public void onData(String data) {
+                    // A later page that answers after a refresh has restarted at page 1 is dropped.
+                    if (requestPage != page) {
+                        return;
+                    }
                     // Handled before parsing, so the refresh spinner stops whether or not the
                     // response state is OK.
                     if (isRefresh) {
@@ -258,7 +263,7 @@ public class GameListFragment extends BaseFragment implements OnGameDetail {
                     BaseBean<List<GameInfoBean>> listBaseBean = gson.fromJson(data, type);
 
                     if (listBaseBean.isStateOK()) {
-                        if (listBaseBean.getData() != null) {
+                        if (listBaseBean.getData() != null && (page == 1 || !listBaseBean.getData().isEmpty())) {
                             // Page 1 replaces the list, and later pages append to it.
                             if (page == 1) {
                                 mAdapter.clear();
@@ -282,15 +287,27 @@ public class GameListFragment extends BaseFragment implements OnGameDetail {
                         }
                     } else {
                         UIHelper.showToast(listBaseBean.getMsg());
+                        // A failed later page is asked for again on the next bottom.
+                        if (page > 1) {
+                            page--;
+                            RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
+                        }
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
+                    if (requestPage != page) {
+                        return;
+                    }
                     if (isRefresh) {
                         isRefresh = false;
                         mLRecyclerView.refreshComplete();
+                    }
+                    if (page > 1) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                     }
                 }
             });

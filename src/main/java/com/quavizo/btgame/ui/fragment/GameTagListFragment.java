@@ -348,6 +348,7 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
             if (page == 1) {
                 mLRecyclerView.setNoMore(false);
             }
+            final int requestPage = page;
             HttpApiHolder.getInstance().getGameList(this,
                     params.get("order"),
                     params.get("gamename"),
@@ -358,6 +359,11 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                     new DataCallBack() {
                         @Override
                         public void onData(String json) {
+                            // A later page that answers after a refresh has restarted at page 1 is
+                            // dropped.
+                            if (requestPage != page) {
+                                return;
+                            }
                             // The refresh animation is ended before parsing, so it stops whichever
                             // branch the response takes.
                             if (isRefresh) {
@@ -370,7 +376,7 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                             BaseBean<List<GameInfoBean>> data = gson.fromJson(json, listType);
                             // Page 1 is split: items 0 to 2 go to the header and the rest go to
                             // the list. Example: 15 items give 3 in the header and 12 rows.
-                            if (data.isStateOK() && data.getData() != null) {
+                            if (data.isStateOK() && data.getData() != null && (page == 1 || !data.getData().isEmpty())) {
                                 if (page == 1) {
                                     // Clearing on page 1 drops all earlier pages when a refresh
                                     // reloads.
@@ -399,7 +405,7 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                                 // the view.
                                 mLRecyclerViewAdapter.notifyDataSetChanged();
                                 RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
-                            } else if (data.isStateOK() && data.getData() == null) {
+                            } else if (data.isStateOK()) {
                                 if (page == 1) {
                                     mAdapter.clear();
                                     mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -411,20 +417,32 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                                 }
                                 RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
                             } else {
-                                // On a failed state neither the list nor the footer changes; only
-                                // the server message is shown.
+                                // On a failed state the list keeps its rows and the server message
+                                // is shown. A failed later page is asked for again on the next
+                                // bottom.
                                 UIHelper.showToast(data.getMsg());
+                                if (page > 1) {
+                                    page--;
+                                    RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
+                                }
                             }
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-                            // Only ends a pending refresh animation; page keeps the value it was
-                            // advanced to.
+                            // Ends a pending refresh animation; a failed later page is asked for
+                            // again on the next bottom.
                             super.onError(throwable);
+                            if (requestPage != page) {
+                                return;
+                            }
                             if (isRefresh) {
                                 isRefresh = false;
                                 mLRecyclerView.refreshComplete();
+                            }
+                            if (page > 1) {
+                                page--;
+                                RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                             }
                         }
                     });

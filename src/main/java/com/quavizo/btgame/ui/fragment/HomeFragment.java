@@ -752,8 +752,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             List<GameInfoBean> gameInfoBeanList = baseBean.getData();
 
-            if (baseBean.isStateOK()  && gameInfoBeanList != null) {
-                // Only page 1 is cached and replaces the list. Later pages are appended.
+            if (baseBean.isStateOK()  && gameInfoBeanList != null && (page == 1 || !gameInfoBeanList.isEmpty())) {
+                // Only page 1 is cached and replaces the list. Later pages are appended; an empty
+                // later page ends the list.
                 if(page == 1){
                     CacheManager.getInstance().cacheJsonData("HOME_INDEX_DATA_HOT", data);
                     mHotAdapter.clear();
@@ -761,7 +762,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 mHotAdapter.addAll(gameInfoBeanList);
                 mHotLAdapter.notifyDataSetChanged();
                 RecyclerViewStateUtils.setFooterViewState(recyclerViewHotGame, LoadingFooter.State.Normal);
-            }else if(baseBean.isStateOK()  && gameInfoBeanList == null){
+            }else if(baseBean.isStateOK()){
                 if(page == 1){
                     mHotAdapter.clear();
                     mHotLAdapter.notifyDataSetChanged();

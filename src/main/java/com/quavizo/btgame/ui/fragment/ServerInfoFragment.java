@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Three tabs (today, tomorrow, "lishi"), each backed by its own list page in the ViewPager. The
  * fields page, dt, tabPosition and isRefresh are shared, so they always describe the tab that is
- * currently selected.
+ * currently selected; a reply uses the dt and page that it was asked with.
  */
 public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
 
@@ -90,14 +90,15 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
     @OnClick({R.id.tab_server_today, R.id.tab_server_tomorrow, R.id.tab_server_history})
     public void switchTab(View view) {
         // dt must be set before forceToRefresh, because the refresh calls getServerInfo, which
-        // reads dt. A tab that has already loaded keeps its list and is not fetched again.
+        // reads dt. A tab that has already loaded keeps its list and is not fetched again; paging
+        // goes on after the pages it holds.
         switch (view.getId()) {
             case R.id.tab_server_today:
                 tabPosition = 0;
                 page = 1;
                 dt = "today";
                 if(isLoadToday){
-
+                    page = loadedPage();
                 }else{
                     lRecyclerViews.get(tabPosition).forceToRefresh();
                 }
@@ -107,7 +108,7 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                 page = 1;
                 dt = "tomorrow";
                 if(isLoadTomorrow){
-
+                    page = loadedPage();
                 }else{
                     lRecyclerViews.get(tabPosition).forceToRefresh();
                 }
@@ -117,7 +118,7 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                 page = 1;
                 dt = "lishi";
                 if(isLoadHistory){
-
+                    page = loadedPage();
                 }else{
                     lRecyclerViews.get(tabPosition).forceToRefresh();
                 }
@@ -128,6 +129,14 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
         // onPageSelected calls switchTab again. That second setCurrentItem targets the page that
         // is already current, so the loop ends there.
         mViewPager.setCurrentItem(tabPosition);
+    }
+
+    /**
+     * The last page that the shown tab's list holds: 14 rows of 12 a page give 2.
+     */
+    private int loadedPage() {
+        LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) lRecyclerViews.get(tabPosition).getAdapter();
+        return (adapter.getInnerAdapter().getItemCount() + pageCount - 1) / pageCount;
     }
 
     @OnClick(R.id.fab)
@@ -228,8 +237,7 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
             @Override
             public void onRefresh() {
                 // The footer is reset to Normal so a Loading state left over from an earlier
-                // bottom load does not block onBottom. isRefresh tells the callback to end the
-                // pull indicator.
+                // bottom load does not block onBottom. The page-1 reply ends the pull indicator.
                 RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                 //防止一直 loading
                 isRefresh = true;
@@ -298,12 +306,16 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
     public void getServerInfo(LRecyclerView mLRecyclerView,BaseRecyclerAdapter mAdapter,LRecyclerViewAdapter mLRecyclerViewAdapter) {
         // Nothing is requested while dt is empty, which stays true until a tab has been selected.
         if (!TextUtils.isEmpty(dt)) {
+            // A reply is applied to the tab and page it was asked for, even when another tab is
+            // shown by then.
+            final String requestDt = dt;
+            final int requestPage = page;
             HttpApiHolder.getInstance().getServerInfo(this, dt, page, pageCount, new DataCallBack() {
                 @Override
                 public void onData(String data) {
                     // The pull indicator is stopped first, so it ends whatever the response
-                    // contains.
-                    if (isRefresh) {
+                    // contains. Page 1 is only asked for by a refresh.
+                    if (requestPage == 1) {
                         isRefresh = false;
                         mLRecyclerView.refreshComplete();
                     }
@@ -312,8 +324,8 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                     BaseBean<List<GameInfoBean>> generalTypeBeanList = gson.fromJson(data, listType);
 
                     if (generalTypeBeanList.isStateOK()) {
-                        if (generalTypeBeanList.getData() != null) {
-                            switch (dt) {
+                        if (generalTypeBeanList.getData() != null && (requestPage == 1 || !generalTypeBeanList.getData().isEmpty())) {
+                            switch (requestDt) {
                                 case "tomorrow":
                                     isLoadTomorrow = true;
                                     break;
@@ -326,12 +338,12 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                             }
                             // The first page replaces the list, so a refresh does not append
                             // duplicates. Later pages are appended.
-                            if(page == 1){
+                            if(requestPage == 1){
                                 mAdapter.clear();
                             }
                             mAdapter.addAll(generalTypeBeanList.getData());
                             mLRecyclerViewAdapter.notifyDataSetChanged();
-                            if ("today".equals(dt)) {
+                            if ("today".equals(requestDt)) {
                                 isTodayList = true;
                             }
                             RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
@@ -340,10 +352,10 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                             // to tomorrow, and tomorrow falls through to "lishi". Each switchTab
                             // force-refreshes the next tab that has not loaded yet, so the chain
                             // continues through the callbacks.
-                            if(page == 1){
+                            if(requestPage == 1){
                                 mAdapter.clear();
                                 mLRecyclerViewAdapter.notifyDataSetChanged();
-                                switch (dt) {
+                                switch (requestDt) {
                                     case "today":
                                         tabServerToday.setVisibility(View.GONE);
                                         // Once today is hidden, tomorrow becomes the leftmost
@@ -369,25 +381,36 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                             }else{
                                 UIHelper.showToast("没有更多记录了");
                                 // This marks the end of the data so that onBottom stops requesting
-                                // until a refresh sets page back to 1.
-                                page = -1;
+                                // until a refresh sets page back to 1. page is the shown tab's.
+                                if (requestDt.equals(dt)) {
+                                    page = -1;
+                                }
                                 RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
                             }
 
                         }
                     } else {
                         // A non-OK state shows the server's message and leaves the list unchanged.
+                        // A failed later page is asked for again on the next bottom.
                         UIHelper.showToast(generalTypeBeanList.getMsg());
+                        if (requestPage > 1 && requestDt.equals(dt)) {
+                            page--;
+                        }
+                        RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    if (isRefresh) {
+                    if (requestPage == 1) {
                         isRefresh = false;
                         mLRecyclerView.refreshComplete();
                     }
+                    if (requestPage > 1 && requestDt.equals(dt)) {
+                        page--;
+                    }
+                    RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                 }
             });
         }

@@ -142,9 +142,8 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
                     tvTag.setVisibility(View.GONE);
                 }
 
-                // A positive integer shows the apply label, and zero or a negative number shows
-                // the details label. A non-integer is caught, and the label keeps its earlier
-                // text.
+                // A positive integer shows the apply label. Zero, a negative number or a value that
+                // is not an integer shows the details label.
                 try {
                     if (Integer.parseInt(gameInfoBean.getFl_zuigaobili()) > 0) {
                         tvApplyReward.setText("申请\n返利");
@@ -153,9 +152,11 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tvApplyReward.setText("福利\n详情");
                 }
             } else if (gameInfoBean.getIsTypeCollection() == 1) {
                 //专题
+                ivSpeedTag.setVisibility(View.GONE);
                 llTag.setVisibility(View.VISIBLE);
                 tagCloudLayout.setVisibility(View.GONE);
                 gameIconIV.loadLocalImage(R.drawable.ic_game_recommended_collection, R.mipmap.ic_image_default);
@@ -167,8 +168,8 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
                 tvTag.setTextColor(mContext.getResources().getColor(R.color.white));
             }
 
-            // setFlags replaces all paint flags, so fake bold is the only one left set.
-            tvApplyReward.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+            // Fake bold is added to the paint's other flags, anti-aliasing among them.
+            tvApplyReward.getPaint().setFlags(tvApplyReward.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         }
 
     }

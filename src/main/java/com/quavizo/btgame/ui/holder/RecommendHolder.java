@@ -35,12 +35,12 @@ public class RecommendHolder extends BaseHolder<SearchGameBean> {
 
         tvText.setText(searchGameBean.getTitle());
         try {
-            // parseColor throws on a null or unrecognised color string. The failure is swallowed
-            // and the text keeps its current color, which on a recycled row may be the previous
-            // item's.
+            // parseColor throws on a null or unrecognised color string. The text then takes the
+            // layout's color, not the one a recycled row last had.
             tvText.setTextColor(Color.parseColor(searchGameBean.getTitlecolor()));
         } catch (Exception e) {
             e.printStackTrace();
+            tvText.setTextColor(mContext.getResources().getColor(R.color.color_666666));
         }
 
     }

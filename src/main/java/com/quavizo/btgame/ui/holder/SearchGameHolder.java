@@ -67,10 +67,11 @@ public class SearchGameHolder extends BaseHolder<CpsGameInfoBean> {
 
         tvGamePlatform.setText(gameClientInfoBean.getPlat_name());
         try {
-            // A bad or missing platform color is swallowed, and the text keeps its current color.
+            // A bad or missing platform color gives the layout's color, not the previous game's.
             tvGamePlatform.setTextColor(Color.parseColor(gameClientInfoBean.getPlat_color()));
         } catch (Exception e) {
             e.printStackTrace();
+            tvGamePlatform.setTextColor(mContext.getResources().getColor(R.color.color_666666));
         }
         tvGameType.setText(gameClientInfoBean.getGenre_name());
         // Size gets an "M" suffix, e.g. 25 shows as "25M".
