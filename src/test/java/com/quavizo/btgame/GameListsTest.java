@@ -228,7 +228,7 @@ public class GameListsTest extends TestEnv {
     @Test
     public void failedPageIsAskedForAgain() throws Exception {
         // the answers to the page-2 requests in turn: a server error, the stand-in's page (b), an error, a failed state
-        Queue<String> page2 = new ConcurrentLinkedQueue<>(Arrays.asList("", "b", "", "{\"state\":\"error\",\"msg\":\"服务器繁忙\"}"));
+        Queue<String> page2 = new ConcurrentLinkedQueue<>(Arrays.asList("500", "b", "500", "{\"state\":\"error\",\"msg\":\"服务器繁忙\"}"));
         proxy(b -> {
             String answer = ("&" + b + "&").contains("&page=2&") ? page2.poll() : "b";
             return answer == null || answer.equals("b") ? b.replace("genre_id=48", "genre_id=") : answer;

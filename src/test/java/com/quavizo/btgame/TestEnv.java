@@ -100,7 +100,7 @@ public abstract class TestEnv {
 
     /**
      * Puts a proxy before the stand-in and points the app at it. answer gets each request's form body and
-     * returns the reply to send ({...}), "" for a server error, or the form body to pass on to the stand-in.
+     * returns the reply to send ({...}), "500" for a server error, or the form body to pass on to the stand-in.
      */
     protected void proxy(UnaryOperator<String> answer) throws Exception {
         proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -108,14 +108,16 @@ public abstract class TestEnv {
         proxy.createContext("/", ex -> {
             String body = answer.apply(new String(ex.getRequestBody().readAllBytes()));
             byte[] out = body.getBytes();
-            if (!body.isEmpty() && !body.startsWith("{")) {
+            if (!body.equals("500") && !body.startsWith("{")) {
                 HttpURLConnection c = (HttpURLConnection) new URL(HOST + ex.getRequestURI()).openConnection();
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
-                c.getOutputStream().write(out);
+                if (out.length > 0) {
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                    c.getOutputStream().write(out);
+                }
                 out = c.getInputStream().readAllBytes();
             }
-            ex.sendResponseHeaders(body.isEmpty() ? 500 : 200, out.length == 0 ? -1 : out.length);
+            ex.sendResponseHeaders(body.equals("500") ? 500 : 200, out.length);
             ex.getResponseBody().write(out);
             ex.close();
         });
