@@ -1,5 +1,9 @@
 package com.quavizo.btgame.model;
 
+import com.lzy.okserver.download.DownloadInfo;
+import com.lzy.okserver.download.DownloadService;
+import com.lzy.okserver.listener.DownloadListener;
+
 import java.util.Observable;
 
 /**
@@ -16,5 +20,17 @@ public class DownloadManagerModel extends Observable {
     public void notifyDownload(int state) {
         setChanged();
         notifyObservers(Integer.valueOf(state));
+    }
+
+    /**
+     * Clears listener from every download task that still holds it, so that a closed screen is no
+     * longer called.
+     */
+    public void releaseListener(DownloadListener listener) {
+        for (DownloadInfo info : DownloadService.getDownloadManager().getAllTask()) {
+            if (info.getListener() == listener) {
+                info.setListener(null);
+            }
+        }
     }
 }

@@ -175,11 +175,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (DownloadInfo info : downloadManager.getAllTask()) {
-            if (info.getListener() == downloadListener) {
-                info.setListener(null);
-            }
-        }
+        DownloadManagerModel.getInstance().releaseListener(downloadListener);
     }
 
     private void initViews() {

@@ -372,11 +372,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         super.onDestroy();
         DownloadManagerModel.getInstance().deleteObserver(this);
         UserInfoModel.getInstance().deleteObserver(this);
-        for (DownloadInfo info : DownloadService.getDownloadManager().getAllTask()) {
-            if (info.getListener() == downloadListener) {
-                info.setListener(null);
-            }
-        }
+        DownloadManagerModel.getInstance().releaseListener(downloadListener);
     }
 
     @Override

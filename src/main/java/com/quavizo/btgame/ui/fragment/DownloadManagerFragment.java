@@ -52,11 +52,7 @@ public class DownloadManagerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (DownloadInfo info : DownloadService.getDownloadManager().getAllTask()) {
-            if (info.getListener() == downloadListener) {
-                info.setListener(null);
-            }
-        }
+        DownloadManagerModel.getInstance().releaseListener(downloadListener);
     }
 
     @Override

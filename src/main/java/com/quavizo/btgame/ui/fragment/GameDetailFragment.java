@@ -264,11 +264,7 @@ public class GameDetailFragment extends BaseFragment implements Observer {
         super.onDestroy();
         DownloadManagerModel.getInstance().deleteObserver(this);
         UserInfoModel.getInstance().deleteObserver(this);
-        for (DownloadInfo info : DownloadService.getDownloadManager().getAllTask()) {
-            if (info.getListener() == downloadListener) {
-                info.setListener(null);
-            }
-        }
+        DownloadManagerModel.getInstance().releaseListener(downloadListener);
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Three tabs (today, tomorrow, "lishi"), each backed by its own list page in the ViewPager. The
- * fields page, dt, tabPosition and isRefresh are shared, so they always describe the tab that is
+ * fields page, dt and tabPosition are shared, so they always describe the tab that is
  * currently selected; a reply uses the dt and page that it was asked with.
  */
 public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
@@ -72,7 +72,6 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
     private boolean isLoadToday = false;
     private boolean isLoadTomorrow = false;
     private boolean isLoadHistory = false;
-    private boolean isRefresh = false;
     private String dt = "";
     private int tabPosition = 0;
 
@@ -240,7 +239,6 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                 // bottom load does not block onBottom. The page-1 reply ends the pull indicator.
                 RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                 //防止一直 loading
-                isRefresh = true;
                 page = 1;
                 getServerInfo(mLRecyclerView,mAdapter,mLRecyclerViewAdapter);
             }
@@ -316,7 +314,6 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                     // The pull indicator is stopped first, so it ends whatever the response
                     // contains. Page 1 is only asked for by a refresh.
                     if (requestPage == 1) {
-                        isRefresh = false;
                         mLRecyclerView.refreshComplete();
                     }
                     Type listType = new TypeToken<BaseBean<List<GameInfoBean>>>() {}.getType();
@@ -404,7 +401,6 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                 public void onError(Throwable e) {
                     super.onError(e);
                     if (requestPage == 1) {
-                        isRefresh = false;
                         mLRecyclerView.refreshComplete();
                     }
                     if (requestPage > 1 && requestDt.equals(dt)) {
