@@ -66,7 +66,7 @@ import java.util.Map;
 
 /**
  * CPS 游戏详情：下载、折扣充值（账号 → 金额 → 折后价 → 订单须知 → 支付方式 → 下单）、礼包、常见问题、截图。
- * 监听器由 CpsGameDetailActivity$$Lambda$N 生成，各自调用这里的 _lambda$ 成员。
+ * 监听器类（Cps*ClickListener、Cps*Runnable 等）各自调用这里的同名处理方法。
  */
 public class CpsGameDetailActivity extends AbstractGameDetailActivity {
 
@@ -126,10 +126,10 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
     /**
      * 重新加载游戏信息
      */
-    Runnable reloadRunnable = CpsGameDetailActivity$$Lambda$1.lambdaFactory$(this);
-    View.OnClickListener payWayListener = CpsGameDetailActivity$$Lambda$2.lambdaFactory$(this);
-    View.OnClickListener warnOkListener = CpsGameDetailActivity$$Lambda$3.lambdaFactory$(this);
-    View.OnClickListener warnCancelListener = CpsGameDetailActivity$$Lambda$4.lambdaFactory$(this);
+    Runnable reloadRunnable = CpsReloadRunnable.create(this);
+    View.OnClickListener payWayListener = CpsPayWayClickListener.create(this);
+    View.OnClickListener warnOkListener = CpsWarnOkClickListener.create(this);
+    View.OnClickListener warnCancelListener = CpsWarnCancelClickListener.create(this);
 
     public static void newInstance(Activity activity, String cid) {
         Intent intent = new Intent(activity, CpsGameDetailActivity.class);
@@ -198,14 +198,14 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
     }
 
     private void setListeners() {
-        mFlDownload.setOnClickListener(CpsGameDetailActivity$$Lambda$5.lambdaFactory$(this));
-        mTvRecharge.setOnClickListener(CpsGameDetailActivity$$Lambda$6.lambdaFactory$(this));
+        mFlDownload.setOnClickListener(CpsDownloadClickListener.create(this));
+        mTvRecharge.setOnClickListener(CpsRechargeClickListener.create(this));
     }
 
     private void initList() {
         mRvScreenshots.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mShotAdapter = new BaseRecyclerAdapter<>(new ArrayList<String>(), R.layout.item_cps_screenshot, ShotHolder.class);
-        mShotAdapter.setmOnItemClickListener(CpsGameDetailActivity$$Lambda$7.lambdaFactory$());
+        mShotAdapter.setmOnItemClickListener(CpsShotItemClickListener.create());
         mRvScreenshots.setAdapter(mShotAdapter);
     }
 
@@ -221,7 +221,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             inflater.inflate(R.layout.item_rebate_guide_answer, layout.getContentLayout(), true);
             ((TextView) layout.getHeaderLayout().findViewById(R.id.tv_question)).setText(split[0]);
             ((TextView) layout.getContentLayout().findViewById(R.id.tv_answer)).setText(split.length > 1 ? split[1] : "");
-            layout.setOnExpandListener(CpsGameDetailActivity$$Lambda$8.lambdaFactory$(this, layout));
+            layout.setOnExpandListener(CpsFaqExpandListener.create(this, layout));
             mLlFaq.addView(layout);
             faqLayouts.add(layout);
         }
@@ -302,7 +302,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
     /**
      * 下载：未开始/暂停/出错 → 开始，下载中 → 暂停，已完成 → 打开或安装
      */
-    void _lambda$setListeners$0(View view) {
+    void onDownloadClick(View view) {
         if (!checkLogin() || cpsGameInfoBean == null) {
             return;
         }
@@ -388,13 +388,13 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
 
     // ---------------- 充值 ----------------
 
-    void _lambda$setListeners$1(View view) {
+    void onRechargeClick(View view) {
         if (checkLogin()) {
             showCurrencyDialog();
         }
     }
 
-    void _lambda$new$2() {
+    void reloadClientInfo() {
         getCpsClientInfo();
     }
 
@@ -415,7 +415,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             mTvNoAccount = (TextView) currencyDialog.findViewById(R.id.tv_no_account);
             mEtAmount = (EditText) currencyDialog.findViewById(R.id.et_amount);
             initTypeList();
-            currencyDialog.findViewById(R.id.tv_ok).setOnClickListener(CpsGameDetailActivity$$Lambda$15.lambdaFactory$(this));
+            currencyDialog.findViewById(R.id.tv_ok).setOnClickListener(CpsCurrencyOkClickListener.create(this));
             currencyDialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> currencyDialog.dismiss());
         }
         selectedAccount = null;
@@ -430,8 +430,8 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         RecyclerView recyclerView = (RecyclerView) currencyDialog.findViewById(R.id.recyclerView_account);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAccountAdapter = new BaseRecyclerAdapter<>(new ArrayList<CpsPlatAccountBean>(), R.layout.item_cps_account, AccountHolder.class);
-        mAccountAdapter.setmOnItemClickListener(CpsGameDetailActivity$$Lambda$13.lambdaFactory$(this));
-        mAccountAdapter.setmOnItemLongClickListener(CpsGameDetailActivity$$Lambda$14.lambdaFactory$(this));
+        mAccountAdapter.setmOnItemClickListener(CpsAccountItemClickListener.create(this));
+        mAccountAdapter.setmOnItemLongClickListener(CpsAccountItemLongClickListener.create(this));
         recyclerView.setAdapter(mAccountAdapter);
     }
 
@@ -461,34 +461,34 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                 });
     }
 
-    void _lambda$initTypeList$10(View view, int position, Object data) {
+    void onAccountItemClick(View view, int position, Object data) {
         if (data instanceof CpsPlatAccountBean) {
             CpsPlatAccountBean bean = (CpsPlatAccountBean) data;
             new AlertDialog.Builder(this)
                     .setMessage("使用该账号充值?\n" + bean.getAccount())
-                    .setPositiveButton("确定", CpsGameDetailActivity$$Lambda$22.lambdaFactory$(this, bean))
-                    .setNegativeButton("取消", CpsGameDetailActivity$$Lambda$23.lambdaFactory$())
+                    .setPositiveButton("确定", CpsAccountConfirmClickListener.create(this, bean))
+                    .setNegativeButton("取消", CpsAccountCancelClickListener.create())
                     .show();
         }
     }
 
-    void _lambda$null$11(CpsPlatAccountBean bean, DialogInterface dialog, int which) {
+    void onAccountConfirmClick(CpsPlatAccountBean bean, DialogInterface dialog, int which) {
         selectedAccount = bean;
         mTvAccount.setText("充值账号：" + bean.getAccount());
         dialog.dismiss();
     }
 
-    static void _lambda$null$12(DialogInterface dialog, int which) {
+    static void onAccountCancelClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    void _lambda$initTypeList$13(View view, int position, Object data) {
+    void onAccountItemLongClick(View view, int position, Object data) {
         if (data instanceof CpsPlatAccountBean && Utils.copyString(this, ((CpsPlatAccountBean) data).getAccount())) {
             UIHelper.showToast("账号已复制");
         }
     }
 
-    void _lambda$showCurrencyDialog$14(View view) {
+    void onCurrencyOkClick(View view) {
         if (selectedAccount == null) {
             UIHelper.showToast("请先选择充值账号");
             return;
@@ -513,8 +513,8 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                     -2,
                     Gravity.CENTER);
             mTvDiscountInfo = (TextView) discountDialog.findViewById(R.id.tv_discount_info);
-            discountDialog.findViewById(R.id.tv_cancel).setOnClickListener(CpsGameDetailActivity$$Lambda$16.lambdaFactory$(this));
-            discountDialog.findViewById(R.id.tv_ok).setOnClickListener(CpsGameDetailActivity$$Lambda$17.lambdaFactory$(this));
+            discountDialog.findViewById(R.id.tv_cancel).setOnClickListener(CpsDiscountCancelClickListener.create(this));
+            discountDialog.findViewById(R.id.tv_ok).setOnClickListener(CpsDiscountOkClickListener.create(this));
         }
         String discount = cpsGameInfoBean.getF_pay_discount();
         mPrice = getDiscountPrice(mAmount, discount);
@@ -522,11 +522,11 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         discountDialog.show();
     }
 
-    void _lambda$showDiscount$15(View view) {
+    void onDiscountCancelClick(View view) {
         discountDialog.dismiss();
     }
 
-    void _lambda$showDiscount$16(View view) {
+    void onDiscountOkClick(View view) {
         discountDialog.dismiss();
         currencyDialog.dismiss();
         showOrderWarnDialog();
@@ -543,7 +543,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                     -2,
                     Gravity.CENTER);
             mTvWarnRead = (TextView) warnDialog.findViewById(R.id.tv_read);
-            mTvWarnRead.setOnClickListener(CpsGameDetailActivity$$Lambda$18.lambdaFactory$());
+            mTvWarnRead.setOnClickListener(CpsWarnReadClickListener.create());
             warnDialog.findViewById(R.id.tv_ok).setOnClickListener(warnOkListener);
             warnDialog.findViewById(R.id.tv_cancel).setOnClickListener(warnCancelListener);
         }
@@ -551,11 +551,11 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         warnDialog.show();
     }
 
-    static void _lambda$showOrderWarnDialog$17(View view) {
+    static void onWarnReadClick(View view) {
         view.setSelected(!view.isSelected());
     }
 
-    void _lambda$new$22(View view) {
+    void onWarnOkClick(View view) {
         if (!mTvWarnRead.isSelected()) {
             UIHelper.showToast("请先阅读并勾选充值须知");
             return;
@@ -564,7 +564,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         showPayWayDialog();
     }
 
-    void _lambda$new$23(View view) {
+    void onWarnCancelClick(View view) {
         warnDialog.dismiss();
     }
 
@@ -583,21 +583,21 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             mTvPayInfo = (TextView) payDialog.findViewById(R.id.tv_pay_info);
             mTvAlipay.setOnClickListener(payWayListener);
             mTvWechat.setOnClickListener(payWayListener);
-            payDialog.findViewById(R.id.tv_pay).setOnClickListener(CpsGameDetailActivity$$Lambda$19.lambdaFactory$(this));
-            payDialog.findViewById(R.id.tv_cancel).setOnClickListener(CpsGameDetailActivity$$Lambda$20.lambdaFactory$(this));
+            payDialog.findViewById(R.id.tv_pay).setOnClickListener(CpsPayClickListener.create(this));
+            payDialog.findViewById(R.id.tv_cancel).setOnClickListener(CpsPayCancelClickListener.create(this));
         }
-        _lambda$new$18(mTvAlipay);
+        onPayWayClick(mTvAlipay);
         mTvPayInfo.setText("充值账号：" + selectedAccount.getAccount() + "\n充值金额：" + mAmount + "元\n实付金额：" + mPrice + "元");
         payDialog.show();
     }
 
-    void _lambda$new$18(View view) {
+    void onPayWayClick(View view) {
         mTvAlipay.setSelected(view == mTvAlipay);
         mTvWechat.setSelected(view == mTvWechat);
         mPayWay = view == mTvWechat ? PAY_WAY_WECHAT : PAY_WAY_ALIPAY;
     }
 
-    void _lambda$showPayWayDialog$19(View view) {
+    void onPayClick(View view) {
         UserInfoBean userInfoBean = UserInfoModel.getInstance().getUserInfo();
         if (userInfoBean == null || selectedAccount == null) {
             return;
@@ -613,7 +613,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                         BaseBean<Map<String, Object>> data = new Gson().fromJson(json, type);
                         UIHelper.showToast(data.getMsg());
                         if (data.isStateOK()) {
-                            mScrollView.post(CpsGameDetailActivity$$Lambda$21.lambdaFactory$(CpsGameDetailActivity.this));
+                            mScrollView.post(CpsOrderDoneRunnable.create(CpsGameDetailActivity.this));
                         }
                     }
 
@@ -625,20 +625,20 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                 });
     }
 
-    void _lambda$null$20() {
+    void onOrderDone() {
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
         }
         mScrollView.post(reloadRunnable);
     }
 
-    void _lambda$showPayWayDialog$21(View view) {
+    void onPayCancelClick(View view) {
         payDialog.dismiss();
     }
 
     // ---------------- 截图、常见问题 ----------------
 
-    static void _lambda$initList$3(View view, int position, Object data) {
+    static void onShotItemClick(View view, int position, Object data) {
         Context context = view.getContext();
         if (context instanceof CpsGameDetailActivity) {
             CpsGameDetailActivity activity = (CpsGameDetailActivity) context;
@@ -648,13 +648,13 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         }
     }
 
-    void _lambda$null$4() {
+    void scrollToOpenedFaq() {
         if (openedFaq != null) {
             openedFaq.requestRectangleOnScreen(new Rect(0, 0, openedFaq.getWidth(), openedFaq.getHeight()));
         }
     }
 
-    void _lambda$setFAQList$5(ExpandableLayout layout, boolean isExpand, View view) {
+    void onFaqExpand(ExpandableLayout layout, boolean isExpand, View view) {
         if (isExpand) {
             for (ExpandableLayout other : faqLayouts) {
                 if (other != layout && other.isOpened()) {
@@ -662,7 +662,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                 }
             }
             openedFaq = layout;
-            mScrollView.post(CpsGameDetailActivity$$Lambda$24.lambdaFactory$(this));
+            mScrollView.post(CpsFaqScrollRunnable.create(this));
         }
     }
 
@@ -676,26 +676,26 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
                 Gravity.CENTER);
         cardDialog.setCanceledOnTouchOutside(false);
         ((TextView) cardDialog.findViewById(R.id.card_code)).setText(card);
-        cardDialog.findViewById(R.id.tv_gift).setOnClickListener(CpsGameDetailActivity$$Lambda$9.lambdaFactory$(this, cardDialog));
-        cardDialog.findViewById(R.id.tv_copy).setOnClickListener(CpsGameDetailActivity$$Lambda$10.lambdaFactory$(this, card));
-        cardDialog.findViewById(R.id.tv_close).setOnClickListener(CpsGameDetailActivity$$Lambda$11.lambdaFactory$(cardDialog));
+        cardDialog.findViewById(R.id.tv_gift).setOnClickListener(CpsGiftDialogMyGiftClickListener.create(this, cardDialog));
+        cardDialog.findViewById(R.id.tv_copy).setOnClickListener(CpsGiftDialogCopyClickListener.create(this, card));
+        cardDialog.findViewById(R.id.tv_close).setOnClickListener(CpsGiftDialogCloseClickListener.create(cardDialog));
         cardDialog.show();
     }
 
-    void _lambda$showGiftDialog$6(CommonDialog cardDialog, View view) {
+    void onGiftDialogMyGiftClick(CommonDialog cardDialog, View view) {
         if (cardDialog.isShowing()) {
             cardDialog.dismiss();
         }
         FragmentHolderActivity.startFragmentInActivity(this, new MyGiftFragment());
     }
 
-    void _lambda$showGiftDialog$7(String card, View view) {
+    void onGiftDialogCopyClick(String card, View view) {
         if (Utils.copyString(this, card)) {
             UIHelper.showToast("礼包码已复制");
         }
     }
 
-    static void _lambda$showGiftDialog$8(CommonDialog cardDialog, View view) {
+    static void onGiftDialogCloseClick(CommonDialog cardDialog, View view) {
         if (cardDialog.isShowing()) {
             cardDialog.dismiss();
         }
@@ -712,7 +712,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             tvGiftContent = (TextView) cardDetailDialog.findViewById(R.id.tv_gift_content);
             tvGiftUsage = (TextView) cardDetailDialog.findViewById(R.id.tv_gift_usage);
             tvGiftTime = (TextView) cardDetailDialog.findViewById(R.id.tv_gift_time);
-            cardDetailDialog.findViewById(R.id.tv_close).setOnClickListener(CpsGameDetailActivity$$Lambda$12.lambdaFactory$(this));
+            cardDetailDialog.findViewById(R.id.tv_close).setOnClickListener(CpsGiftDetailCloseClickListener.create(this));
         }
         tvGiftContent.setText(cardlistBean.getCardcontent());
         tvGiftUsage.setText(TextUtils.isEmpty(cardlistBean.getCardusage()) ? "请在游戏内兑换使用" : cardlistBean.getCardusage());
@@ -720,7 +720,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         cardDetailDialog.show();
     }
 
-    void _lambda$showGiftDetail$9(View view) {
+    void onGiftDetailCloseClick(View view) {
         if (cardDetailDialog != null && cardDetailDialog.isShowing()) {
             cardDetailDialog.dismiss();
         }

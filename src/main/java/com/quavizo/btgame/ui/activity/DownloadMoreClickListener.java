@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the clicked view, unchanged to
- * _lambda$showDownloadMoreDialog$14 on it.
+ * onDownloadMoreCancelClick on it.
  */
 final class DownloadMoreClickListener implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class DownloadMoreClickListener implements View.OnClickListener {
         return new DownloadMoreClickListener(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new DownloadMoreClickListener(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showDownloadMoreDialog$14(view);
+        this.activity.onDownloadMoreCancelClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the view, unchanged to
- * _lambda$showFirstChargeDialog1$16 on it.
+ * onFirstChargeCancelClick on it.
  */
 final class FirstChargeClickListener implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class FirstChargeClickListener implements View.OnClickListener {
         return new FirstChargeClickListener(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new FirstChargeClickListener(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showFirstChargeDialog1$16(view);
+        this.activity.onFirstChargeCancelClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the clicked view, unchanged to
- * _lambda$showFirstChargeDialog1$17 on it.
+ * onFirstChargeApplyClick on it.
  */
 final class FirstChargeClickListener2 implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class FirstChargeClickListener2 implements View.OnClickListener {
         return new FirstChargeClickListener2(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new FirstChargeClickListener2(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showFirstChargeDialog1$17(view);
+        this.activity.onFirstChargeApplyClick(view);
     }
 }

@@ -286,7 +286,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         getRelatedGameList();
 
         mAppBarLayout.setExpanded(true, true);
-        mNestScrollView.post(NewIntentRunnable.lambdaFactory$(this));
+        mNestScrollView.post(NewIntentRunnable.create(this));
 
         mTvLookMore.setVisibility(View.VISIBLE);
         if (mMtvWelfare2.isExpand()) {
@@ -299,7 +299,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         }
     }
 
-    void _lambda$onNewIntent$0() {
+    void scrollToTop() {
         mNestScrollView.fullScroll(View.FOCUS_UP);
     }
 
@@ -403,7 +403,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         List<GameInfoBean.NewslistBean> list2 = new ArrayList<>();
         mActivityAdapter = new BaseRecyclerAdapter<>(list2, R.layout.item_game_news, GameNewsHolder.class);
         mRecyclerViewActivity.setAdapter(mActivityAdapter);
-        mActivityAdapter.setmOnItemClickListener(InitListsItemClickListener.lambdaFactory$(this));
+        mActivityAdapter.setmOnItemClickListener(InitListsItemClickListener.create(this));
 
         LinearLayoutManager layoutManagerGift = new LinearLayoutManager(this);
         layoutManagerGift.setSmoothScrollbarEnabled(true);
@@ -426,11 +426,11 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         mMoreGameAdapter = new BaseRecyclerAdapter<>(listMoreGame, R.layout.item_more_game, MoreGameHolder.class);
         mRecyclerViewMoreGame.setAdapter(mMoreGameAdapter);
 
-        mMoreGameAdapter.setmOnItemClickListener(InitListsItemClickListener2.lambdaFactory$(this));
+        mMoreGameAdapter.setmOnItemClickListener(InitListsItemClickListener2.create(this));
 
     }
 
-    void _lambda$initLists$1(View view, int position, Object data) {
+    void onActivityItemClick(View view, int position, Object data) {
         if (data != null && data instanceof GameInfoBean.NewslistBean) {
             GameInfoBean.NewslistBean newslistBean = (GameInfoBean.NewslistBean) data;
 
@@ -438,7 +438,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         }
     }
 
-    void _lambda$initLists$2(View view, int position, Object data) {
+    void onMoreGameItemClick(View view, int position, Object data) {
         if (data != null && data instanceof GameInfoBean) {
             GameInfoBean gameInfoBean = (GameInfoBean) data;
             GameDetailActivity.newInstance(this, gameInfoBean.getGameid());
@@ -518,30 +518,30 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
         mMtvWelfare2.setArrowVisible(false);
         mMtvWelfare2.setOnClickListener(null);
-        mTvLookMore.setOnClickListener(InitViewsClickListener.lambdaFactory$(this));
+        mTvLookMore.setOnClickListener(InitViewsClickListener.create(this));
 
-        mMtvWelfare2.setOnExpandListener(InitViewsExpandListener.lambdaFactory$(this));
+        mMtvWelfare2.setOnExpandListener(InitViewsExpandListener.create(this));
 
         mTvWelfare3.setArrowVisible(false);
         mTvWelfare3.setOnClickListener(null);
-        mTvLookMore2.setOnClickListener(InitViewsClickListener2.lambdaFactory$(this));
+        mTvLookMore2.setOnClickListener(InitViewsClickListener2.create(this));
 
-        mTvWelfare3.setOnExpandListener(InitViewsExpandListener2.lambdaFactory$(this));
+        mTvWelfare3.setOnExpandListener(InitViewsExpandListener2.create(this));
     }
 
-    void _lambda$initViews$3(View v) {
+    void onLookMoreClick(View v) {
         mMtvWelfare2.expand();
     }
 
-    void _lambda$initViews$4(boolean isExpand) {
+    void onWelfare2Expand(boolean isExpand) {
         expandTvLookMore(isExpand);
     }
 
-    void _lambda$initViews$5(View v) {
+    void onLookMore2Click(View v) {
         mTvWelfare3.expand();
     }
 
-    void _lambda$initViews$6(boolean isExpand) {
+    void onWelfare3Expand(boolean isExpand) {
         expandTvLookMore2(isExpand);
     }
 
@@ -675,7 +675,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 hasNewActivity = true;
                 mLlNewActivity.setVisibility(View.VISIBLE);
                 mTvNewActivity.setText(newActivityInfoBean.getTitle());
-                mLlNewActivity.setOnClickListener(GameDetailActivityViewsClickListener.lambdaFactory$(this, newActivityInfoBean));
+                mLlNewActivity.setOnClickListener(GameDetailActivityViewsClickListener.create(this, newActivityInfoBean));
             } else {
                 mLlNewActivity.setVisibility(View.GONE);
             }
@@ -685,7 +685,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 hasVipActivity = true;
                 mLlVipActivity.setVisibility(View.VISIBLE);
                 mTvVipActivity.setText(vipActivityInfoBean.getTitle());
-                mLlVipActivity.setOnClickListener(GameDetailActivityViewsClickListener2.lambdaFactory$(this, vipActivityInfoBean));
+                mLlVipActivity.setOnClickListener(GameDetailActivityViewsClickListener2.create(this, vipActivityInfoBean));
             } else {
                 mLlVipActivity.setVisibility(View.GONE);
             }
@@ -746,12 +746,12 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         }
     }
 
-    void _lambda$setGameDetailViews$8(NewActivityInfoBean newActivityInfoBean, View v) {
+    void onNewActivityClick(NewActivityInfoBean newActivityInfoBean, View v) {
         String id = newActivityInfoBean.getId();
         FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(id));
     }
 
-    void _lambda$setGameDetailViews$9(NewActivityInfoBean vipActivityInfoBean, View v) {
+    void onVipActivityClick(NewActivityInfoBean vipActivityInfoBean, View v) {
         String id = vipActivityInfoBean.getId();
         FragmentHolderActivity.startFragmentInActivity(this, ActivityInfoFragment.newInstance(id));
     }
@@ -1031,14 +1031,14 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
         cardCode.setText(card);
 
-        tvGift.setOnClickListener(GiftDialogClickListener.lambdaFactory$(this, cardDialog));
-        tvCopy.setOnClickListener(GiftDialogClickListener2.lambdaFactory$(this, card));
-        tvClose.setOnClickListener(GiftDialogClickListener3.lambdaFactory$(cardDialog));
+        tvGift.setOnClickListener(GiftDialogClickListener.create(this, cardDialog));
+        tvCopy.setOnClickListener(GiftDialogClickListener2.create(this, card));
+        tvClose.setOnClickListener(GiftDialogClickListener3.create(cardDialog));
 
         cardDialog.show();
     }
 
-    void _lambda$showGiftDialog$10(CommonDialog cardDialog, View v) {
+    void onGiftDialogMyGiftClick(CommonDialog cardDialog, View v) {
         if (cardDialog != null && cardDialog.isShowing()) {
             cardDialog.dismiss();
         }
@@ -1046,13 +1046,13 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, new MyGiftFragment());
     }
 
-    void _lambda$showGiftDialog$11(String card, View v) {
+    void onGiftDialogCopyClick(String card, View v) {
         if (Utils.copyString(GameDetailActivity.this, card)) {
             UIHelper.showToast("礼包码已复制");
         }
     }
 
-    static void _lambda$showGiftDialog$12(CommonDialog cardDialog, View v) {
+    static void onGiftDialogCloseClick(CommonDialog cardDialog, View v) {
         if (cardDialog != null && cardDialog.isShowing()) {
             cardDialog.dismiss();
         }
@@ -1074,7 +1074,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             tvClose2 = cardDetailDialog.findViewById(R.id.tv_close);
 
 
-            tvClose2.setOnClickListener(GiftDetailClickListener.lambdaFactory$(this));
+            tvClose2.setOnClickListener(GiftDetailClickListener.create(this));
         }
 
         tvGiftContent.setText(cardlistBean.getCardcontent());
@@ -1094,7 +1094,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         cardDetailDialog.show();
     }
 
-    void _lambda$showGiftDetail$13(View v) {
+    void onGiftDetailCloseClick(View v) {
         if (cardDetailDialog != null && cardDetailDialog.isShowing()) {
             cardDetailDialog.dismiss();
         }
@@ -1144,9 +1144,9 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
     protected ArrayList<String> mUrls;
 
-    View.OnClickListener imageListener = NewClickListener.lambdaFactory$(this);
+    View.OnClickListener imageListener = NewClickListener.create(this);
 
-    void _lambda$new$7(View view) {
+    void onImageClick(View view) {
         if (null != mUrls) {
             int position = 0;
             switch (view.getId()) {
@@ -1191,7 +1191,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 mTvCancel = downloadMoreDialog.findViewById(R.id.tv_cancel);
                 mTvGameNameSpeed = downloadMoreDialog.findViewById(R.id.tv_game_name_speed);
                 mTvGameNameOrdinary = downloadMoreDialog.findViewById(R.id.tv_game_name_ordinary);
-                mTvCancel.setOnClickListener(DownloadMoreClickListener.lambdaFactory$(this));
+                mTvCancel.setOnClickListener(DownloadMoreClickListener.create(this));
             }
 
             mCbSpeed.setChecked(isDownloadSpeedGame);
@@ -1207,15 +1207,15 @@ public class GameDetailActivity extends BaseActivity implements Observer {
     }
 
 
-    void _lambda$showDownloadMoreDialog$14(View v) {
+    void onDownloadMoreCancelClick(View v) {
         if (downloadMoreDialog != null && downloadMoreDialog.isShowing()) {
             downloadMoreDialog.dismiss();
         }
     }
 
-    View.OnClickListener selectDownloadVersionListener = NewClickListener2.lambdaFactory$(this);
+    View.OnClickListener selectDownloadVersionListener = NewClickListener2.create(this);
 
-    void _lambda$new$15(View v) {
+    void onSelectDownloadVersionClick(View v) {
 
         switch (v.getId()) {
             case R.id.ll_bt_game_speed:
@@ -1261,9 +1261,9 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             mTvButton1 = firstChargeDialog1.findViewById(R.id.tv_button_1);
             mTvButton2 = firstChargeDialog1.findViewById(R.id.tv_button_2);
 
-            mTvButton1.setOnClickListener(FirstChargeClickListener.lambdaFactory$(this));
+            mTvButton1.setOnClickListener(FirstChargeClickListener.create(this));
 
-            mTvButton2.setOnClickListener(FirstChargeClickListener2.lambdaFactory$(this));
+            mTvButton2.setOnClickListener(FirstChargeClickListener2.create(this));
         }
 
         mTvText1.setText(getResources().getString(R.string.string_first_charge_1, username, gamename, total));
@@ -1272,13 +1272,13 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         firstChargeDialog1.show();
     }
 
-    void _lambda$showFirstChargeDialog1$16(View v) {
+    void onFirstChargeCancelClick(View v) {
         if (firstChargeDialog1 != null && firstChargeDialog1.isShowing()) {
             firstChargeDialog1.dismiss();
         }
     }
 
-    void _lambda$showFirstChargeDialog1$17(View v) {
+    void onFirstChargeApplyClick(View v) {
         if (firstChargeDialog1 != null && firstChargeDialog1.isShowing()) {
             firstChargeDialog1.dismiss();
         }
@@ -1298,9 +1298,9 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             mTvButton21 = firstChargeDialog2.findViewById(R.id.tv_button2_1);
             mTvButton22 = firstChargeDialog2.findViewById(R.id.tv_button2_2);
 
-            mTvButton21.setOnClickListener(SecondFirstChargeClickListener.lambdaFactory$(this));
+            mTvButton21.setOnClickListener(SecondFirstChargeClickListener.create(this));
 
-            mTvButton22.setOnClickListener(SecondFirstChargeClickListener2.lambdaFactory$(this));
+            mTvButton22.setOnClickListener(SecondFirstChargeClickListener2.create(this));
         }
         mTvText1_1.setText(getResources().getString(R.string.string_first_charge_3, gamename, total));
 
@@ -1310,7 +1310,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         firstChargeDialog2.show();
     }
 
-    void _lambda$showFirstChargeDialog2$18(View view) {
+    void onFirstChargeMyGiftClick(View view) {
         if (firstChargeDialog2 != null && firstChargeDialog2.isShowing()) {
             firstChargeDialog2.dismiss();
         }
@@ -1318,7 +1318,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         FragmentHolderActivity.startFragmentInActivity(GameDetailActivity.this, MyGiftFragment.newInstance(2));
     }
 
-    void _lambda$showFirstChargeDialog2$19(View view) {
+    void onFirstChargeCloseClick(View view) {
         if (firstChargeDialog2 != null && firstChargeDialog2.isShowing()) {
             firstChargeDialog2.dismiss();
         }

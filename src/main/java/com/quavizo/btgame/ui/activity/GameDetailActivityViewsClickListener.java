@@ -6,7 +6,7 @@ import com.quavizo.btgame.model.bean.NewActivityInfoBean;
 
 /**
  * Bound to one NewActivityInfoBean when created. Every click passes that same bean and the view to
- * _lambda$setGameDetailViews$8, so a view shown for another bean needs a new listener.
+ * onNewActivityClick, so a view shown for another bean needs a new listener.
  */
 final class GameDetailActivityViewsClickListener implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -21,11 +21,11 @@ final class GameDetailActivityViewsClickListener implements View.OnClickListener
         return new GameDetailActivityViewsClickListener(gameDetailActivity, newActivityInfoBean);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity, NewActivityInfoBean newActivityInfoBean) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity, NewActivityInfoBean newActivityInfoBean) {
         return new GameDetailActivityViewsClickListener(gameDetailActivity, newActivityInfoBean);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$setGameDetailViews$8(this.bean, view);
+        this.activity.onNewActivityClick(this.bean, view);
     }
 }

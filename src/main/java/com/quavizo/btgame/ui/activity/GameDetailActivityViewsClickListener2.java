@@ -6,7 +6,7 @@ import com.quavizo.btgame.model.bean.NewActivityInfoBean;
 
 /**
  * Bound to one NewActivityInfoBean when created. Every click passes that same bean and the view to
- * _lambda$setGameDetailViews$9, so a view shown for another bean needs a new listener.
+ * onVipActivityClick, so a view shown for another bean needs a new listener.
  */
 final class GameDetailActivityViewsClickListener2 implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -21,11 +21,11 @@ final class GameDetailActivityViewsClickListener2 implements View.OnClickListene
         return new GameDetailActivityViewsClickListener2(gameDetailActivity, newActivityInfoBean);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity, NewActivityInfoBean newActivityInfoBean) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity, NewActivityInfoBean newActivityInfoBean) {
         return new GameDetailActivityViewsClickListener2(gameDetailActivity, newActivityInfoBean);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$setGameDetailViews$9(this.bean, view);
+        this.activity.onVipActivityClick(this.bean, view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the view, unchanged to
- * _lambda$showGiftDetail$13 on it.
+ * onGiftDetailCloseClick on it.
  */
 final class GiftDetailClickListener implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class GiftDetailClickListener implements View.OnClickListener {
         return new GiftDetailClickListener(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new GiftDetailClickListener(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showGiftDetail$13(view);
+        this.activity.onGiftDetailCloseClick(view);
     }
 }

@@ -6,7 +6,7 @@ import com.quavizo.btgame.widget.CommonDialog;
 
 /**
  * Tied to one activity and one CommonDialog. Every click hands that dialog and the clicked view to
- * _lambda$showGiftDialog$10, so this listener belongs to that dialog only.
+ * onGiftDialogMyGiftClick, so this listener belongs to that dialog only.
  */
 final class GiftDialogClickListener implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -21,11 +21,11 @@ final class GiftDialogClickListener implements View.OnClickListener {
         return new GiftDialogClickListener(gameDetailActivity, commonDialog);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity, CommonDialog commonDialog) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity, CommonDialog commonDialog) {
         return new GiftDialogClickListener(gameDetailActivity, commonDialog);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showGiftDialog$10(this.dialog, view);
+        this.activity.onGiftDialogMyGiftClick(this.dialog, view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Carries a string fixed when created. Every click passes it, with the view, to
- * _lambda$showGiftDialog$11, and a null string is passed on unchanged.
+ * onGiftDialogCopyClick, and a null string is passed on unchanged.
  */
 final class GiftDialogClickListener2 implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -19,11 +19,11 @@ final class GiftDialogClickListener2 implements View.OnClickListener {
         return new GiftDialogClickListener2(gameDetailActivity, str);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity, String str) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity, String str) {
         return new GiftDialogClickListener2(gameDetailActivity, str);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showGiftDialog$11(this.text, view);
+        this.activity.onGiftDialogCopyClick(this.text, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quavizo.btgame.widget.CommonDialog;
 
 /**
- * Holds only the dialog. The click goes to the static _lambda$showGiftDialog$12, so this listener
+ * Holds only the dialog. The click goes to the static onGiftDialogCloseClick, so this listener
  * keeps no activity reference.
  */
 final class GiftDialogClickListener3 implements View.OnClickListener {
@@ -19,11 +19,11 @@ final class GiftDialogClickListener3 implements View.OnClickListener {
         return new GiftDialogClickListener3(commonDialog);
     }
 
-    public static View.OnClickListener lambdaFactory$(CommonDialog commonDialog) {
+    public static View.OnClickListener create(CommonDialog commonDialog) {
         return new GiftDialogClickListener3(commonDialog);
     }
 
     public void onClick(View view) {
-        GameDetailActivity._lambda$showGiftDialog$12(this.dialog, view);
+        GameDetailActivity.onGiftDialogCloseClick(this.dialog, view);
     }
 }

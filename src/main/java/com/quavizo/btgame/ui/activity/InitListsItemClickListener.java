@@ -5,8 +5,8 @@ import android.view.View;
 import com.github.jdsjlzx.OnRecyclerViewItemClickListener;
 
 /**
- * Item click listener for a list. It passes the view, the position i and the item object unchanged
- * to _lambda$initLists$1 on the activity.
+ * Item click listener for a list. It passes the view, the position and the item unchanged
+ * to onActivityItemClick on the activity.
  */
 final class InitListsItemClickListener implements OnRecyclerViewItemClickListener {
     private final GameDetailActivity activity;
@@ -19,11 +19,11 @@ final class InitListsItemClickListener implements OnRecyclerViewItemClickListene
         return new InitListsItemClickListener(gameDetailActivity);
     }
 
-    public static OnRecyclerViewItemClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static OnRecyclerViewItemClickListener create(GameDetailActivity gameDetailActivity) {
         return new InitListsItemClickListener(gameDetailActivity);
     }
 
-    public void onItemClick(View view, int i, Object obj) {
-        this.activity._lambda$initLists$1(view, i, obj);
+    public void onItemClick(View view, int position, Object data) {
+        this.activity.onActivityItemClick(view, position, data);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.github.jdsjlzx.OnRecyclerViewItemClickListener;
 
 /**
- * Item click listener for a list. It passes the view, the position i and the item object unchanged
- * to _lambda$initLists$2 on the activity.
+ * Item click listener for a list. It passes the view, the position and the item unchanged
+ * to onMoreGameItemClick on the activity.
  */
 final class InitListsItemClickListener2 implements OnRecyclerViewItemClickListener {
     private final GameDetailActivity activity;
@@ -19,11 +19,11 @@ final class InitListsItemClickListener2 implements OnRecyclerViewItemClickListen
         return new InitListsItemClickListener2(gameDetailActivity);
     }
 
-    public static OnRecyclerViewItemClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static OnRecyclerViewItemClickListener create(GameDetailActivity gameDetailActivity) {
         return new InitListsItemClickListener2(gameDetailActivity);
     }
 
-    public void onItemClick(View view, int i, Object obj) {
-        this.activity._lambda$initLists$2(view, i, obj);
+    public void onItemClick(View view, int position, Object data) {
+        this.activity.onMoreGameItemClick(view, position, data);
     }
 }

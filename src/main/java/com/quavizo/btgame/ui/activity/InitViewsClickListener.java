@@ -3,7 +3,7 @@ package com.quavizo.btgame.ui.activity;
 import android.view.View;
 
 /**
- * Holds the activity and forwards every click, with the view, unchanged to _lambda$initViews$3 on
+ * Holds the activity and forwards every click, with the view, unchanged to onLookMoreClick on
  * it.
  */
 final class InitViewsClickListener implements View.OnClickListener {
@@ -17,11 +17,11 @@ final class InitViewsClickListener implements View.OnClickListener {
         return new InitViewsClickListener(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new InitViewsClickListener(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$initViews$3(view);
+        this.activity.onLookMoreClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.quavizo.btgame.ui.activity;
 import android.view.View;
 
 /**
- * Holds the activity and forwards every click, with the view, unchanged to _lambda$initViews$5 on
+ * Holds the activity and forwards every click, with the view, unchanged to onLookMore2Click on
  * it.
  */
 final class InitViewsClickListener2 implements View.OnClickListener {
@@ -17,11 +17,11 @@ final class InitViewsClickListener2 implements View.OnClickListener {
         return new InitViewsClickListener2(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new InitViewsClickListener2(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$initViews$5(view);
+        this.activity.onLookMore2Click(view);
     }
 }

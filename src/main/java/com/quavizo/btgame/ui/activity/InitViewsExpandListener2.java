@@ -3,8 +3,8 @@ package com.quavizo.btgame.ui.activity;
 import com.quavizo.btgame.widget.MoreTextView;
 
 /**
- * Listens to a MoreTextView and passes the boolean z from each onExpand call unchanged to
- * _lambda$initViews$6 on the activity.
+ * Listens to a MoreTextView and passes the expanded flag from each onExpand call unchanged to
+ * onWelfare3Expand on the activity.
  */
 final class InitViewsExpandListener2 implements MoreTextView.OnExpandListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class InitViewsExpandListener2 implements MoreTextView.OnExpandListener {
         return new InitViewsExpandListener2(gameDetailActivity);
     }
 
-    public static MoreTextView.OnExpandListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static MoreTextView.OnExpandListener create(GameDetailActivity gameDetailActivity) {
         return new InitViewsExpandListener2(gameDetailActivity);
     }
 
-    public void onExpand(boolean z) {
-        this.activity._lambda$initViews$6(z);
+    public void onExpand(boolean isExpand) {
+        this.activity.onWelfare3Expand(isExpand);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the clicked view, unchanged to its
- * _lambda$new$7 method.
+ * onImageClick method.
  */
 final class NewClickListener implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class NewClickListener implements View.OnClickListener {
         return new NewClickListener(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new NewClickListener(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$new$7(view);
+        this.activity.onImageClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the clicked view, unchanged to its
- * _lambda$new$15 method.
+ * onSelectDownloadVersionClick method.
  */
 final class NewClickListener2 implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class NewClickListener2 implements View.OnClickListener {
         return new NewClickListener2(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new NewClickListener2(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$new$15(view);
+        this.activity.onSelectDownloadVersionClick(view);
     }
 }

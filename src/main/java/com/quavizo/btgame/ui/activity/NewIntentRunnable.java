@@ -1,7 +1,7 @@
 package com.quavizo.btgame.ui.activity;
 
 /**
- * Calls _lambda$onNewIntent$0 on the held activity each time it runs, on whichever thread runs it.
+ * Calls scrollToTop on the held activity each time it runs, on whichever thread runs it.
  */
 final class NewIntentRunnable implements Runnable {
     private final GameDetailActivity activity;
@@ -14,11 +14,11 @@ final class NewIntentRunnable implements Runnable {
         return new NewIntentRunnable(gameDetailActivity);
     }
 
-    public static Runnable lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static Runnable create(GameDetailActivity gameDetailActivity) {
         return new NewIntentRunnable(gameDetailActivity);
     }
 
     public void run() {
-        this.activity._lambda$onNewIntent$0();
+        this.activity.scrollToTop();
     }
 }

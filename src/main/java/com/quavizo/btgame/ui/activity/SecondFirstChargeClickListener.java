@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the clicked view, unchanged to
- * _lambda$showFirstChargeDialog2$18 on it.
+ * onFirstChargeMyGiftClick on it.
  */
 final class SecondFirstChargeClickListener implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class SecondFirstChargeClickListener implements View.OnClickListener {
         return new SecondFirstChargeClickListener(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new SecondFirstChargeClickListener(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showFirstChargeDialog2$18(view);
+        this.activity.onFirstChargeMyGiftClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds the activity and forwards every click, with the clicked view, unchanged to
- * _lambda$showFirstChargeDialog2$19 on it.
+ * onFirstChargeCloseClick on it.
  */
 final class SecondFirstChargeClickListener2 implements View.OnClickListener {
     private final GameDetailActivity activity;
@@ -17,11 +17,11 @@ final class SecondFirstChargeClickListener2 implements View.OnClickListener {
         return new SecondFirstChargeClickListener2(gameDetailActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(GameDetailActivity gameDetailActivity) {
+    public static View.OnClickListener create(GameDetailActivity gameDetailActivity) {
         return new SecondFirstChargeClickListener2(gameDetailActivity);
     }
 
     public void onClick(View view) {
-        this.activity._lambda$showFirstChargeDialog2$19(view);
+        this.activity.onFirstChargeCloseClick(view);
     }
 }
