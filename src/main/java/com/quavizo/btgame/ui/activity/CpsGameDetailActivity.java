@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -409,7 +410,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             currencyDialog = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_cps_currency, null),
                     ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER);
             mTvAccount = (TextView) currencyDialog.findViewById(R.id.tv_account);
             mTvNoAccount = (TextView) currencyDialog.findViewById(R.id.tv_no_account);
@@ -510,7 +511,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             discountDialog = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_cps_discount, null),
                     ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER);
             mTvDiscountInfo = (TextView) discountDialog.findViewById(R.id.tv_discount_info);
             discountDialog.findViewById(R.id.tv_cancel).setOnClickListener(CpsDiscountCancelClickListener.create(this));
@@ -540,7 +541,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             warnDialog = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_cps_warn, null),
                     ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER);
             mTvWarnRead = (TextView) warnDialog.findViewById(R.id.tv_read);
             mTvWarnRead.setOnClickListener(CpsWarnReadClickListener.create());
@@ -576,7 +577,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             payDialog = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_cps_pay, null),
                     ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER);
             mTvAlipay = (TextView) payDialog.findViewById(R.id.tv_alipay);
             mTvWechat = (TextView) payDialog.findViewById(R.id.tv_wechat);
@@ -672,7 +673,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
         CommonDialog cardDialog = new CommonDialog(this,
                 LayoutInflater.from(this).inflate(R.layout.layout_dialog_card, null),
                 ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                -2,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         cardDialog.setCanceledOnTouchOutside(false);
         ((TextView) cardDialog.findViewById(R.id.card_code)).setText(card);
@@ -706,7 +707,7 @@ public class CpsGameDetailActivity extends AbstractGameDetailActivity {
             cardDetailDialog = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_gift_detail, null),
                     ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER);
             cardDetailDialog.setCanceledOnTouchOutside(false);
             tvGiftContent = (TextView) cardDetailDialog.findViewById(R.id.tv_gift_content);

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -1019,7 +1020,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         CommonDialog cardDialog = new CommonDialog(this,
                 LayoutInflater.from(this).inflate(R.layout.layout_dialog_card, null),
                 ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                -2,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER
         );
         cardDialog.setCanceledOnTouchOutside(false);
@@ -1063,7 +1064,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             cardDetailDialog = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_gift_detail, null),
                     ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 24),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER
             );
             cardDetailDialog.setCanceledOnTouchOutside(false);
@@ -1179,7 +1180,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 downloadMoreDialog = new CommonDialog(this,
                         LayoutInflater.from(this).inflate(R.layout.layout_dialog_game_download_more, null),
                         ScreenUtils.getScreenWidth(this),
-                        -2,
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.BOTTOM
                 );
                 mLlBtGameSpeed = downloadMoreDialog.findViewById(R.id.ll_bt_game_speed);
@@ -1253,7 +1254,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             firstChargeDialog1 = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_game_first_charge_1, null),
                     ScreenUtils.getScreenWidth(this),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER
             );
             mTvText1 = firstChargeDialog1.findViewById(R.id.tv_text_1);
@@ -1290,7 +1291,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
             firstChargeDialog2 = new CommonDialog(this,
                     LayoutInflater.from(this).inflate(R.layout.layout_dialog_game_first_charge_2, null),
                     ScreenUtils.getScreenWidth(this),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER
             );
             mTvText1_1 = firstChargeDialog2.findViewById(R.id.tv_text_1);

@@ -263,7 +263,7 @@ public class ApplyNewRewardFragment extends BaseFragment implements Observer {
         // 2111 must match the request code in goApplyReward. Result 2001 reloads only the reward
         // list and leaves the banner alone.
         if (requestCode == 2111) {
-            if (resultCode == 2001) {
+            if (resultCode == ApplyRewardFragment.resultCode) {
                 getGameReward();
             }
         }
@@ -271,7 +271,7 @@ public class ApplyNewRewardFragment extends BaseFragment implements Observer {
         // 1000 must match the login screen started from onNoLogin. Result 2000 reloads both the
         // list and the banner, because the user has just changed.
         if (requestCode == 1000) {
-            if (resultCode == 2000) {
+            if (resultCode == LoginFragment.RESULT_LOGIN_OK) {
                 refreshData();
             }
         }

@@ -141,7 +141,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
     /**
      * The initial tab, taken from the "tab" argument; it defaults to 1.
      */
-    private int tab = 1;
+    private int tab = NEW_GAME;
 
     private Map<String, String> params;
     /**
@@ -204,15 +204,15 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
         initActionBackBarAndTitle("");
 
         if (getArguments() != null) {
-            tab = getArguments().getInt("tab", 1);
+            tab = getArguments().getInt("tab", NEW_GAME);
         }
         // This must be created before filterTabSwitch runs, because getGameList returns without
         // loading while params is null.
         params = new TreeMap<>();
-        if (tab == 1) {
+        if (tab == NEW_GAME) {
             rgTabLayout.check(R.id.tab_new);
             filterTabSwitch(tabNew);
-        } else if (tab == 2) {
+        } else if (tab == HOT_GAME) {
             rgTabLayout.check(R.id.tab_hot);
             filterTabSwitch(tabHot);
         }

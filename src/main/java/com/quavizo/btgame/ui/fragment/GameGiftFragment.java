@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.BaseRecyclerAdapter;
@@ -114,7 +115,7 @@ public class GameGiftFragment extends BaseFragment {
             cardDetailDialog = new CommonDialog(_mActivity,
                     LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_gift_detail, null),
                     ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 24),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER
             );
             cardDetailDialog.setCanceledOnTouchOutside(false);
@@ -153,7 +154,7 @@ public class GameGiftFragment extends BaseFragment {
         CommonDialog cardDialog = new CommonDialog(_mActivity,
                 LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_card, null),
                 ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 24),
-                -2,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER
         );
         cardDialog.setCanceledOnTouchOutside(false);

@@ -96,9 +96,9 @@ public class GameRewardDetailFragment extends BaseFragment {
         // Result code 2001 goes to the activity when this is the first fragment, otherwise to the
         // previous fragment. It is set before super.pop().
         if (getPreFragment() == null) {
-            _mActivity.setResult(2001);
+            _mActivity.setResult(ApplyRewardFragment.resultCode);
         } else {
-            setFragmentResult(2001, null);
+            setFragmentResult(ApplyRewardFragment.resultCode, null);
         }
         super.pop();
     }

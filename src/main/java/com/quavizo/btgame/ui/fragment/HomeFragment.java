@@ -538,7 +538,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 is the request code used by toCpsGame. A result of 1001 from that screen switches
         // to the mine tab.
-        if (requestCode == 1000 && resultCode == 1001) {
+        if (requestCode == 1000 && resultCode == CpsGameFragment.RESULT_MINE) {
             toMine();
         }
 
@@ -622,10 +622,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.layout_hot_game_more:
             case R.id.fl_hot_game:
-                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(2));
+                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(GameCenterFragment.HOT_GAME));
                 break;
             case R.id.fl_new_game:
-                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(1));
+                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(GameCenterFragment.NEW_GAME));
                 break;
         }
     }
