@@ -263,7 +263,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
     }
 
     @OnCheckedChanged(R.id.cb_attention)
-    public void gameCollection(CompoundButton compoundButton, boolean b) {
+    public void gameCollection(CompoundButton compoundButton, boolean isChecked) {
     }
 
     @Override
@@ -401,8 +401,8 @@ public class GameDetailActivity extends BaseActivity implements Observer {
 
         mRecyclerViewActivity.setLayoutManager(layoutManager);
         mRecyclerViewActivity.setNestedScrollingEnabled(false);
-        List<GameInfoBean.NewslistBean> list2 = new ArrayList<>();
-        mActivityAdapter = new BaseRecyclerAdapter<>(list2, R.layout.item_game_news, GameNewsHolder.class);
+        List<GameInfoBean.NewslistBean> newsList = new ArrayList<>();
+        mActivityAdapter = new BaseRecyclerAdapter<>(newsList, R.layout.item_game_news, GameNewsHolder.class);
         mRecyclerViewActivity.setAdapter(mActivityAdapter);
         mActivityAdapter.setmOnItemClickListener(InitListsItemClickListener.create(this));
 
@@ -634,8 +634,8 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 } else {
                     list.addAll(data.getServerlist());
                 }
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(this, Math.max(1, list.size()));
-                mRecyclerViewServer.setLayoutManager(linearLayoutManager);
+                GridLayoutManager serverLayoutManager = new GridLayoutManager(this, Math.max(1, list.size()));
+                mRecyclerViewServer.setLayoutManager(serverLayoutManager);
                 mServerAdapter = new BaseRecyclerAdapter<>(list, R.layout.item_game_server, GameServerHolder.class);
                 mRecyclerViewServer.setAdapter(mServerAdapter);
             }
@@ -1305,8 +1305,8 @@ public class GameDetailActivity extends BaseActivity implements Observer {
         }
         mTvText1_1.setText(getResources().getString(R.string.string_first_charge_3, gamename, total));
 
-        String s = dateLine == null ? "" : dateLine;
-        mTvText2_1.setText(getResources().getString(R.string.string_first_charge_4, s, gamename));
+        String dateLineText = dateLine == null ? "" : dateLine;
+        mTvText2_1.setText(getResources().getString(R.string.string_first_charge_4, dateLineText, gamename));
 
         firstChargeDialog2.show();
     }
@@ -1384,7 +1384,7 @@ public class GameDetailActivity extends BaseActivity implements Observer {
                 mDownloadProgress.setProgress(progress);
 
                 DecimalFormat df = new DecimalFormat("#0.00");
-                mTvDownload.setText("已下载" + df.format((double) (progressFloat * 100)) + "%");
+                mTvDownload.setText("已下载" + df.format(progressFloat * 100) + "%");
                 setDownloadMoreEnable(false);
             } else if (downloadInfo.getState() == 0) {
                 float progressFloat = downloadInfo.getProgress();

@@ -205,17 +205,17 @@ public class SplashActivity extends BaseActivity {
 
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    currentPage = i;
+                public void onPageSelected(int position) {
+                    currentPage = position;
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             mHandler.postDelayed(autoSlidingRunnable, AUTO_DELAY_TIME);
@@ -356,14 +356,13 @@ public class SplashActivity extends BaseActivity {
         @Override
         public int getCount() {
             // Zero pages when bindViews has not run, as on the welcome-splash branch.
-            int count = imageViews == null ? 0 : imageViews.size();
-            return count;
+            return imageViews == null ? 0 : imageViews.size();
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the view itself, because instantiateItem returns the added view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -113,13 +113,13 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
             } else {
                 // The limit is the recharge amount from the rebate info, which also pre-fills the
                 // amount field.
-                String amount = rebateInfoBean.getRechargeAmount();
+                String maxAmount = rebateInfoBean.getRechargeAmount();
 
                 // If either value fails to parse, the amount cannot be checked and is not
                 // submitted. Example: 150 against a limit of 100 stops here, and so does "abc".
                 try {
-                    if (Double.parseDouble(total) > Double.parseDouble(amount)) {
-                        UIHelper.showToast("金额不可超过" + amount + "元");
+                    if (Double.parseDouble(total) > Double.parseDouble(maxAmount)) {
+                        UIHelper.showToast("金额不可超过" + maxAmount + "元");
                         return;
                     }
                 } catch (Exception e) {

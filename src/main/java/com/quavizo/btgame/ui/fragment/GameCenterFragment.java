@@ -429,16 +429,16 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
                 typeRecyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 typeRecyclerView.setLayoutManager(gridLayoutManager);
-                List<String> litters = new ArrayList<>();
+                List<String> genres = new ArrayList<>();
                 // The genre list is read when this popup is built.
                 if (gameGenreBeanList != null) {
                     for (int i = 0; i < gameGenreBeanList.size(); i++) {
                         // Each entry is built as "name@id" so the click handler can split out the
                         // genre id.
-                        litters.add(gameGenreBeanList.get(i).getName() + "@" + gameGenreBeanList.get(i).getId());
+                        genres.add(gameGenreBeanList.get(i).getName() + "@" + gameGenreBeanList.get(i).getId());
                     }
                 }
-                typeAdapter = new TypeChooseAdapter(getActivity(), litters);
+                typeAdapter = new TypeChooseAdapter(getActivity(), genres);
                 typeRecyclerView.setAdapter(typeAdapter);
                 typeAdapter.setOnItemClickListenter((v, position) -> {
                     String[] split = typeAdapter.getItemString(position).split("@");
@@ -498,8 +498,8 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail, Ob
                 sortRecyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 sortRecyclerView.setLayoutManager(layoutManager);
-                String[] litters = getActivity().getResources().getStringArray(R.array.sort_list);
-                sortAdapter = new TypeChooseAdapter(getActivity(), Arrays.asList(litters));
+                String[] sorts = getActivity().getResources().getStringArray(R.array.sort_list);
+                sortAdapter = new TypeChooseAdapter(getActivity(), Arrays.asList(sorts));
                 sortRecyclerView.setAdapter(sortAdapter);
                 sortAdapter.setOnItemClickListenter((v, position) -> {
                     String[] split = sortAdapter.getItemString(position).split("@");

@@ -391,8 +391,8 @@ public class GameDetailFragment extends BaseFragment implements Observer {
                     list.addAll(data.getServerlist());
                 }
                 // span count must be at least 1
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(_mActivity, Math.max(1, list.size()));
-                recyclerViewServer.setLayoutManager(linearLayoutManager);
+                GridLayoutManager serverLayoutManager = new GridLayoutManager(_mActivity, Math.max(1, list.size()));
+                recyclerViewServer.setLayoutManager(serverLayoutManager);
                 mServerAdapter = new BaseRecyclerAdapter<>(list, R.layout.item_game_server, GameServerHolder.class);
                 recyclerViewServer.setAdapter(mServerAdapter);
             }

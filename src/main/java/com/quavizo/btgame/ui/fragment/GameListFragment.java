@@ -257,10 +257,10 @@ public class GameListFragment extends BaseFragment implements OnGameDetail {
                         isRefresh = false;
                         mLRecyclerView.refreshComplete();
                     }
-                    Type type = new TypeToken<BaseBean<List<GameInfoBean>>>() {
+                    Type listType = new TypeToken<BaseBean<List<GameInfoBean>>>() {
                     }.getType();
                     Gson gson = new Gson();
-                    BaseBean<List<GameInfoBean>> listBaseBean = gson.fromJson(data, type);
+                    BaseBean<List<GameInfoBean>> listBaseBean = gson.fromJson(data, listType);
 
                     if (listBaseBean.isStateOK()) {
                         if (listBaseBean.getData() != null && (page == 1 || !listBaseBean.getData().isEmpty())) {

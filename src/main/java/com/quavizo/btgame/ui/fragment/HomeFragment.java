@@ -216,11 +216,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void update(Observable o, Object product) {
+    public void update(Observable o, Object arg) {
         // An Integer is a download state: 1 means there are tasks and 2 means there are none.
         // Other values are ignored.
-        if (product != null && product instanceof Integer) {
-            Integer state = (Integer) product;
+        if (arg != null && arg instanceof Integer) {
+            Integer state = (Integer) arg;
             if (state == 1) {//有下载任务
                 // The tip dot is shown only on whichever download button is visible, so the hidden
                 // top bar never gets a dot.
@@ -236,17 +236,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 mViewDownloadTip.setVisibility(View.GONE);
             }
         }
-        if (product instanceof UserInfoBean) {
-            setUserImage((UserInfoBean) product);
+        if (arg instanceof UserInfoBean) {
+            setUserImage((UserInfoBean) arg);
         }
         // A null notification resets the avatar and re-applies the CPS layout. A CpsControlEvent
         // does only the latter.
-        if (product == null) {
+        if (arg == null) {
             setUserImage(null);
 
             setCpsTab();
         }
-        if (product instanceof CpsControlEvent) {
+        if (arg instanceof CpsControlEvent) {
             setCpsTab();
         }
 
@@ -492,8 +492,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // scroll with the outer StickyHeaderScrollView.
         recyclerViewNewGame.setNestedScrollingEnabled(false);
 
-        List<GameInfoBean> list1 = new ArrayList<>();
-        mNewAdapter = new BaseRecyclerAdapter<>(list1, R.layout.item_game_center, GameListHolder.class)
+        List<GameInfoBean> newGameList = new ArrayList<>();
+        mNewAdapter = new BaseRecyclerAdapter<>(newGameList, R.layout.item_game_center, GameListHolder.class)
                 .setTag(R.id.tag_first, this);
         //Adapter嵌套
         mNewLAdapter = new LRecyclerViewAdapter(mNewAdapter);
@@ -515,8 +515,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         recyclerViewHotGame.setHasFixedSize(true);
         recyclerViewHotGame.setNestedScrollingEnabled(false);
 
-        List<GameInfoBean> list2 = new ArrayList<>();
-        mHotAdapter = new BaseRecyclerAdapter<>(list2, R.layout.item_game_center, GameListHolder.class)
+        List<GameInfoBean> hotGameList = new ArrayList<>();
+        mHotAdapter = new BaseRecyclerAdapter<>(hotGameList, R.layout.item_game_center, GameListHolder.class)
                 .setTag(R.id.tag_first, this);
         //Adapter嵌套
         mHotLAdapter = new LRecyclerViewAdapter(mHotAdapter);

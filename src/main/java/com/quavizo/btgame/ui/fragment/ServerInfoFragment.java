@@ -59,7 +59,7 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
     @Bind(R.id.fab)
     FloatingActionButton mFab;
 
-    private List<View> viewPagers;
+    private List<View> pageViews;
     private List<RadioButton> radioButtonList;
     private List<LRecyclerView> lRecyclerViews;
     /**
@@ -158,11 +158,11 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
     }
 
     /**
-     * radioButtonList, viewPagers and lRecyclerViews are filled in the same order. Index i refers
+     * radioButtonList, pageViews and lRecyclerViews are filled in the same order. Index i refers
      * to the same tab in all three lists, and both switchTab and onPageSelected rely on that.
      */
     private void initViewPager(){
-        viewPagers = new ArrayList<>();
+        pageViews = new ArrayList<>();
         lRecyclerViews = new ArrayList<>();
         radioButtonList = new ArrayList<>();
 
@@ -174,11 +174,11 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
             View  view = LayoutInflater.from(_mActivity).inflate(R.layout.layout_list, null);
             LRecyclerView lRecyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
             ImageView mBackTop = (ImageView) view.findViewById(R.id.back_top);
-            viewPagers.add(view);
+            pageViews.add(view);
             lRecyclerViews.add(lRecyclerView);
             initRecycleView(lRecyclerView,mBackTop);
         }
-        ViewPagerAdapter adapter=new ViewPagerAdapter(viewPagers);
+        ViewPagerAdapter adapter=new ViewPagerAdapter(pageViews);
         mViewPager.setAdapter(adapter);
         // The listener is attached before setCurrentItem(0), so page changes keep the radio group
         // and the loaded tab in step.
@@ -318,10 +318,10 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                     }
                     Type listType = new TypeToken<BaseBean<List<GameInfoBean>>>() {}.getType();
                     Gson gson = new Gson();
-                    BaseBean<List<GameInfoBean>> generalTypeBeanList = gson.fromJson(data, listType);
+                    BaseBean<List<GameInfoBean>> listBaseBean = gson.fromJson(data, listType);
 
-                    if (generalTypeBeanList.isStateOK()) {
-                        if (generalTypeBeanList.getData() != null && (requestPage == 1 || !generalTypeBeanList.getData().isEmpty())) {
+                    if (listBaseBean.isStateOK()) {
+                        if (listBaseBean.getData() != null && (requestPage == 1 || !listBaseBean.getData().isEmpty())) {
                             switch (requestDt) {
                                 case "tomorrow":
                                     isLoadTomorrow = true;
@@ -338,7 +338,7 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                             if(requestPage == 1){
                                 mAdapter.clear();
                             }
-                            mAdapter.addAll(generalTypeBeanList.getData());
+                            mAdapter.addAll(listBaseBean.getData());
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                             if ("today".equals(requestDt)) {
                                 isTodayList = true;
@@ -389,7 +389,7 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                     } else {
                         // A non-OK state shows the server's message and leaves the list unchanged.
                         // A failed later page is asked for again on the next bottom.
-                        UIHelper.showToast(generalTypeBeanList.getMsg());
+                        UIHelper.showToast(listBaseBean.getMsg());
                         if (requestPage > 1 && requestDt.equals(dt)) {
                             page--;
                         }
